@@ -1,0 +1,114 @@
+package com.calnevio.ltech.rdm.ui.setup;
+
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
+import com.calnevio.ltech.rdm.model.SettingsData;
+import com.calnevio.ltech.rdm.holder.Placeholder;
+import com.calnevio.ltech.rdm.protocol.DeviceList;
+import com.calnevio.ltech.rdm.ui.base.MvpPresenter;
+import com.calnevio.ltech.rdm.ui.view.SendParamContract;
+import com.calnevio.ltech.rdm.util.EventBusUtil;
+
+/**
+ * Sends settings through ParamSender. When DMX and channels are both enabled, it updates the
+ * channel count of each device as the device confirms.
+ */
+public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParamView> implements ParamSender.Listener {
+
+    private ParamSender sender;
+    private boolean count = false;
+
+    /**
+     * Per-model channels × (p1 + 1) × mode factor. Example: LT-912 with p1 = 2 and p2 = 1 gives 4
+     * × 3 × 2 = 24. An unknown model, or a p2 other than 0 or 1, gives 0.
+     */
+    private int calcChannelCount(String model, int p1, int p2) {
+        int x = 0;
+        switch (model) {
+            case "LT-932":
+            case "LT-932-OLED":
+            case "LT-924":
+            case "LT-924-OLED":
+                x = 8;
+                break;
+            case "LT-912":
+            case "LT-912-OLED":
+            case "LT-916":
+            case "LT-916-OLED":
+                x = 4;
+                break;
+            case "LT-905":
+            case "LT-905-OLED":
+            case "LT-995":
+            case "LT-995-OLED":
+                x = 1;
+                break;
+            default:
+                break;
+        }
+        int y = 0;
+        switch (p2) {
+            case 0:
+                y = 1;
+                break;
+            case 1:
+                y = 2;
+                break;
+            default:
+                break;
+        }
+        return x * (p1 + 1) * y;
+    }
+
+    private void setDeviceChannelCount(String id, int channelCount) {
+        DeviceList list1 = DeviceList.getInstance();
+        for (DeviceInfo info : list1.getDevices()) {
+            if (id.equals(info.getId())) {
+                info.setChannelCount(channelCount);
+                break;
+            }
+        }
+
+    }
+
+    private int channelCount = 0;
+
+    public void start(SettingsData settings, boolean selected) {
+        this.count = settings.isDmxEnabled() && settings.isChannelsEnabled();
+        // If either flag is off, the stored channel counts are left unchanged.
+        if (count) {
+            channelCount = calcChannelCount(settings.getModel(), settings.getSegmentIndex(), settings.getChannelMode());
+        }
+        sender.start(settings, selected);
+    }
+
+    @Override
+    public void onItemSent(String id) {
+        if (count) {
+            setDeviceChannelCount(id, channelCount);
+        }
+    }
+
+    @Override
+    protected void onViewDestroyed() {
+        super.onViewDestroyed();
+        stop();
+    }
+
+    @Override
+    protected void onAttached() {
+        super.onAttached();
+        sender = new ParamSender(getHandler(), getView());
+        sender.setListener(this);
+    }
+
+    public void stop() {
+        sender.stop();
+    }
+
+    @Override
+    public void onFinished() {
+        if (count) {
+            EventBusUtil.post(new Placeholder());
+        }
+    }
+}

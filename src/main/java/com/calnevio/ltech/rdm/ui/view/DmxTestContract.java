@@ -1,0 +1,29 @@
+package com.calnevio.ltech.rdm.ui.view;
+
+import com.calnevio.ltech.rdm.ui.base.MvpView;
+
+public interface DmxTestContract {
+
+    /**
+     * View callbacks for the DMX test screen. Progress setters take the total count and the number
+     * finished.
+     */
+    interface DmxTestView extends MvpView {
+
+        void showSendDialog();
+
+        void setDialogProgress(int total, int finish);
+
+        void sendDmxFinish(int total, int last);
+
+        void testOk(String uid,int channel);
+
+        void testFail();
+
+        void canNotSend();
+
+        void setAddress(int address);
+
+        void switchPositionOk(int currentAddress, int currentChannel);
+    }
+}
