@@ -9,7 +9,7 @@ public class PreferenceCache {
     
     
     private SharedPreferences prefs;
-    private com.a.a.e gson;
+    private com.google.gson.Gson gson;
     private volatile static PreferenceCache instance;
     
     public static PreferenceCache getInstance () {
@@ -24,7 +24,7 @@ public class PreferenceCache {
     }
     
     private PreferenceCache () {
-        gson = new com.a.a.e();
+        gson = new com.google.gson.Gson();
         prefs = MyApp.getInstance().getSharedPreferences("wifi108_shared_preference",
                 Context.MODE_PRIVATE);
     }
@@ -35,7 +35,7 @@ public class PreferenceCache {
      */
     public <T>T getObject (String key, Class<T> clazz) {
         String json = getString(key + clazz.getName());
-        return gson.a(json, clazz);
+        return gson.fromJson(json, clazz);
     }
     
     public String getString(String key) {
@@ -49,7 +49,7 @@ public class PreferenceCache {
     }
     
     public void putObject (String key, Object obj) {
-        String json = gson.a(obj);
+        String json = gson.toJson(obj);
         putString2(key + obj.getClass().getName(), json);
     }
     

@@ -73,7 +73,7 @@ public class GuideActivity extends BaseActivity {
             }
         });
 
-        mVpGuide.a(new ViewPager.OnPageChangeListener() {
+        mVpGuide.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
