@@ -1,6 +1,6 @@
 package com.calnevio.ltech.rdm.holder;
 
-import com.calnevio.ltech.rdm.protocol.Packet;
+import com.calnevio.ltech.rdm.transport.Packet;
 
 /**
  * Holds one Packet fixed at construction; no setter replaces it.

@@ -508,4 +508,205 @@ public class SettingsData extends SettingsBase implements Parcelable {
         dest.writeInt(valueX);
         dest.writeInt(valueY);
     }
+
+    /**
+     * The settings screen and ParamSendPresenter call the groups by meaning; these names read and
+     * write the same fields as the lettered ones. The label is the model, e.g. "LT-912-OLED".
+     */
+    public String getModel() {
+        return label;
+    }
+
+    /** Group A is the output frequency: 0 high, 1 standard, 2 middle, 3 low. */
+    public boolean isSupportFrequency() {
+        return flagA;
+    }
+
+    public int getFrequency() {
+        return valueA;
+    }
+
+    public void setFrequency(int frequency) {
+        this.valueA = frequency;
+    }
+
+    /**
+     * Group B is the dimming curve: 100 linear, 101 standard, 102 logarithmic, any other value a
+     * custom curve in tenths.
+     */
+    public boolean isSupportCurve() {
+        return flagB;
+    }
+
+    public int getCurve() {
+        return valueC;
+    }
+
+    public void setCurve(int curve) {
+        this.valueC = curve;
+    }
+
+    /** Group C is the DMX resolution: 0 for 8 bit, 1 for 16 bit, which doubles the channels. */
+    public boolean isSupportBit() {
+        return flagC;
+    }
+
+    public boolean isChannelsEnabled() {
+        return flagC;
+    }
+
+    public int getBit() {
+        return valueE;
+    }
+
+    public void setBit(int bit) {
+        this.valueE = bit;
+    }
+
+    public int getChannelMode() {
+        return valueE;
+    }
+
+    /**
+     * Group D is the colour mode, 0 to 4 for dim, CT, RGB, RGBW and RGBWY, i.e. the channels per
+     * segment less one.
+     */
+    public boolean isSupportMode() {
+        return flagD;
+    }
+
+    public boolean isDmxEnabled() {
+        return flagD;
+    }
+
+    public int getMode() {
+        return valueG;
+    }
+
+    public void setMode(int mode) {
+        this.valueG = mode;
+    }
+
+    public int getSegmentIndex() {
+        return valueG;
+    }
+
+    /** Group E is the dimming range in percent: valueI the minimum, valueJ the maximum. */
+    public boolean isSupportDimmingRange() {
+        return flagE;
+    }
+
+    public int getDimmingMin() {
+        return valueI;
+    }
+
+    public void setDimmingMin(int dimmingMin) {
+        this.valueI = dimmingMin;
+    }
+
+    public int getDimmingMax() {
+        return valueJ;
+    }
+
+    public void setDimmingMax(int dimmingMax) {
+        this.valueJ = dimmingMax;
+    }
+
+    /** Group F is the boot gradient time in tenths of a second; 0xFFFF is empty. */
+    public boolean isSupportBootGradientTime() {
+        return flagF;
+    }
+
+    public int getBootGradientTime() {
+        return valueL;
+    }
+
+    public void setBootGradientTime(int bootGradientTime) {
+        this.valueL = bootGradientTime;
+    }
+
+    /** Group G is the shutdown gradient time in tenths of a second; 0xFFFF is empty. */
+    public boolean isSupportShutdownGradientTime() {
+        return flagG;
+    }
+
+    public int getShutdownGradientTime() {
+        return valueN;
+    }
+
+    public void setShutdownGradientTime(int shutdownGradientTime) {
+        this.valueN = shutdownGradientTime;
+    }
+
+    /**
+     * Group H is the dimming gradient time; valueQ is its mode, 0 for an on/off toggle, else a
+     * time in tenths.
+     */
+    public boolean isSupportDimmingGradientTime() {
+        return flagH;
+    }
+
+    public int getDimmingGradientTime() {
+        return valueP;
+    }
+
+    public void setDimmingGradientTime(int dimmingGradientTime) {
+        this.valueP = dimmingGradientTime;
+    }
+
+    public int getDimmingGradientMode() {
+        return valueQ;
+    }
+
+    /** Group I is the buzzer switch, 0 or 1. */
+    public boolean isSupportBuzzer() {
+        return flagI;
+    }
+
+    public int getBuzzer() {
+        return valueR;
+    }
+
+    public void setBuzzer(int buzzer) {
+        this.valueR = buzzer;
+    }
+
+    /** Group J is the screen lock switch, 0 or 1. */
+    public boolean isSupportScreenLock() {
+        return flagJ;
+    }
+
+    public int getScreenLock() {
+        return valueT;
+    }
+
+    public void setScreenLock(int screenLock) {
+        this.valueT = screenLock;
+    }
+
+    /** Group K is the screen saver: 0 off, 1 address, 2 black. */
+    public boolean isSupportScreenSaver() {
+        return flagK;
+    }
+
+    public int getScreenSaver() {
+        return valueV;
+    }
+
+    public void setScreenSaver(int screenSaver) {
+        this.valueV = screenSaver;
+    }
+
+    /** Group L is the boot default brightness in percent. */
+    public boolean isSupportBootDefault() {
+        return flagL;
+    }
+
+    public int getBootDefaultBrightness() {
+        return valueX;
+    }
+
+    public void setBootDefaultBrightness(int bootDefaultBrightness) {
+        this.valueX = bootDefaultBrightness;
+    }
 }

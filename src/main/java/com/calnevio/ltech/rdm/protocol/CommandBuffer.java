@@ -33,7 +33,7 @@ public class CommandBuffer {
                     .sendNow();
         } else {
             MessageDispatcher.getInstance().createBuilder()
-                    .setRetryCount(3)
+                    .setRetry(3)
                     .setData(PacketBuilder.buildRawFrame(buffer))
                     .send();
         }

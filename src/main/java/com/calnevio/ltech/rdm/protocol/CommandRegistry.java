@@ -1,7 +1,7 @@
 package com.calnevio.ltech.rdm.protocol;
 
 import com.calnevio.ltech.rdm.holder.DeviceHolder;
-import com.calnevio.ltech.rdm.frame.Packet;
+import com.calnevio.ltech.rdm.transport.Packet;
 import com.calnevio.ltech.rdm.util.EventBusUtil;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.calnevio.ltech.rdm.protocol;
 
-import com.calnevio.ltech.rdm.data.model.DeviceInfo;
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.calnevio.ltech.rdm.protocol;
 import android.content.Context;
 import android.content.res.AssetManager;
 
-import com.calnevio.ltech.rdm.net.Packet;
-import com.calnevio.ltech.rdm.net.ResponseCallback;
+import com.calnevio.ltech.rdm.transport.Packet;
+import com.calnevio.ltech.rdm.transport.ResponseCallback;
 import com.calnevio.ltech.rdm.util.CommonUtil;
 
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class FirmwareUpdater {
                 .setTimeout(5 * 1000)
                 .setCallback(new ResponseCallback() {
                     @Override
-                    public void onResponse (Packet response) {
+                    public void onSuccess (Packet response) {
                         // The reply holds the device's sequence number as hex. If the sequence
                         // plus one is not below totalChunks, the same chunk is sent again.
                         responseCrc = MessageParser.parseAddress(response);

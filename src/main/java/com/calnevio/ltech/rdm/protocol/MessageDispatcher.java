@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.calnevio.ltech.rdm.message.Checksum;
-import com.calnevio.ltech.rdm.message.Packet;
+import com.calnevio.ltech.rdm.transport.Packet;
 import com.calnevio.ltech.rdm.message.Request;
 import com.calnevio.ltech.rdm.util.HexUtil;
 
@@ -82,7 +82,7 @@ public class MessageDispatcher {
                                             if (request.getCallback() != null)
                                                 mainHandler.post(new Runnable() {
                                                     @Override
-                                                    public void run() { request.getCallback().onResponse(packet); }
+                                                    public void run() { request.getCallback().onSuccess(packet); }
                                                 });
                                             break;
                                         }
@@ -93,7 +93,7 @@ public class MessageDispatcher {
                                             if (request.getCallback() != null)
                                                 mainHandler.post(new Runnable() {
                                                     @Override
-                                                    public void run() { request.getCallback().onResponse(packet); }
+                                                    public void run() { request.getCallback().onSuccess(packet); }
                                                 });
                                             break;
                                         }
@@ -375,7 +375,7 @@ public class MessageDispatcher {
         }
 
         // Packets the registry handles are never matched against waiting requests.
-        if (CommandRegistry.getInstance().handlePacket(result)) {
+        if (CommandRegistry.getInstance().dispatch(result)) {
             return;
         }
 

@@ -1,10 +1,10 @@
 package com.calnevio.ltech.rdm.protocol;
 
 import com.calnevio.ltech.rdm.data.model.BasicInfo;
-import com.calnevio.ltech.rdm.data.model.DeviceInfo;
-import com.calnevio.ltech.rdm.data.model.ExceptionWifiInfo;
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
+import com.calnevio.ltech.rdm.model.bean.WifiInfo2;
 import com.calnevio.ltech.rdm.model.SettingsData;
-import com.calnevio.ltech.rdm.message.Packet;
+import com.calnevio.ltech.rdm.transport.Packet;
 import com.calnevio.ltech.rdm.util.HexUtil;
 
 import java.util.ArrayList;
@@ -209,13 +209,13 @@ public class MessageParser {
 
     // ---- Exception info ----
 
-    public static ExceptionWifiInfo parseAlarm(Packet packet) {
+    public static WifiInfo2 parseAlarm(Packet packet) {
         // Name runs from char 2 to the first "0000", the factory flag is the byte 4 chars after
         // it, and text runs from 10 chars after it to the last "0000". If "0000" is absent, start
         // is -1 and substring throws.
         int start = packet.getData().indexOf("0000");
         int end = packet.getData().lastIndexOf("0000");
-        ExceptionWifiInfo result = new ExceptionWifiInfo();
+        WifiInfo2 result = new WifiInfo2();
         result.setName(HexUtil.hexToString(packet.getData().substring(2, start)));
         result.setFactory(Integer.parseInt(packet.getData().substring(start + 4, start + 6), 16) != 0);
         result.setText(HexUtil.hexToString(packet.getData().substring(start + 10, end)));

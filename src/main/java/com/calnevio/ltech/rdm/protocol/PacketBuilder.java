@@ -1,9 +1,9 @@
 package com.calnevio.ltech.rdm.protocol;
 
-import com.calnevio.ltech.rdm.bean.model.DeviceEntry;
-import com.calnevio.ltech.rdm.bean.model.WifiInfo2;
+import com.calnevio.ltech.rdm.model.bean.DeviceEntry;
+import com.calnevio.ltech.rdm.model.bean.WifiInfo2;
 import com.calnevio.ltech.rdm.model.SettingsBase;
-import com.calnevio.ltech.rdm.frame.Checksum;
+import com.calnevio.ltech.rdm.message.Checksum;
 
 import java.util.List;
 
@@ -137,7 +137,7 @@ public class PacketBuilder {
 
     /**
      * The count is written high byte first at 8..9, so more than 65535 entries would be truncated.
-     * Each entry takes 8 bytes starting at 10: six address bytes, then the index high byte first.
+     * Each entry takes 8 bytes starting at 10: six id bytes, then the new address high byte first.
      * Entry 1 therefore starts at 18.
      */
     public static byte[] buildDeviceListFrame(String addressFrom, String addressTo, List<DeviceEntry> data) {
@@ -152,14 +152,14 @@ public class PacketBuilder {
         checksum.set(8, (data.size() >> 8) & 0xff);
         checksum.set(9, data.size() & 0xff);
         for (int i = 0; i < data.size(); i++) {
-            checksum.set(i * 8 + 0 + 10, Integer.parseInt(data.get(i).getAddress().substring(0, 2), 16));
-            checksum.set(i * 8 + 1 + 10, Integer.parseInt(data.get(i).getAddress().substring(2, 4), 16));
-            checksum.set(i * 8 + 2 + 10, Integer.parseInt(data.get(i).getAddress().substring(4, 6), 16));
-            checksum.set(i * 8 + 3 + 10, Integer.parseInt(data.get(i).getAddress().substring(6, 8), 16));
-            checksum.set(i * 8 + 4 + 10, Integer.parseInt(data.get(i).getAddress().substring(8, 10), 16));
-            checksum.set(i * 8 + 5 + 10, Integer.parseInt(data.get(i).getAddress().substring(10, 12), 16));
-            checksum.set(i * 8 + 6 + 10, (data.get(i).getIndex() >> 8) & 0xff);
-            checksum.set(i * 8 + 7 + 10, data.get(i).getIndex() & 0xff);
+            checksum.set(i * 8 + 0 + 10, Integer.parseInt(data.get(i).getId().substring(0, 2), 16));
+            checksum.set(i * 8 + 1 + 10, Integer.parseInt(data.get(i).getId().substring(2, 4), 16));
+            checksum.set(i * 8 + 2 + 10, Integer.parseInt(data.get(i).getId().substring(4, 6), 16));
+            checksum.set(i * 8 + 3 + 10, Integer.parseInt(data.get(i).getId().substring(6, 8), 16));
+            checksum.set(i * 8 + 4 + 10, Integer.parseInt(data.get(i).getId().substring(8, 10), 16));
+            checksum.set(i * 8 + 5 + 10, Integer.parseInt(data.get(i).getId().substring(10, 12), 16));
+            checksum.set(i * 8 + 6 + 10, (data.get(i).getNewAddress() >> 8) & 0xff);
+            checksum.set(i * 8 + 7 + 10, data.get(i).getNewAddress() & 0xff);
         }
         return checksum.toBytes();
     }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.calnevio.ltech.rdm.ResourceIds;
+import com.calnevio.ltech.rdm.R;
 
 /**
  * Draws COUNT dots on a ring whose sizes shrink in a staggered wave, restarting every animator
@@ -46,7 +46,7 @@ public class CircleLoadingView extends View {
         restartRunnable = () -> {
             runAnimationLoop();
         };
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CircleLoadingView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
         dotColor = array.getColor(0, Color.GRAY);
         array.recycle();
         dotPaint = new Paint();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.calnevio.ltech.rdm.R;
-import com.calnevio.ltech.rdm.ResourceIds;
 import com.calnevio.ltech.rdm.util.TypedArrayUtil;
 
 /**
@@ -55,7 +54,7 @@ public class SelectButton extends LinearLayout implements View.OnClickListener {
         rightButton.setOnClickListener(this);
         TypedArray typedArray = null;
         if (attrs != null) {
-            typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.SelectButton);
+            typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectButton);
         }
         // Indices are positions in the SelectButton styleable and must follow its declared order.
         // The default state 1 selects the left side.

@@ -16,8 +16,8 @@ public class GuideActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // The fields are package-private so this binder can assign them directly.
-        target.mVpGuide = Utils.a(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager.class);
-        target.mLayoutDot = Utils.a(source, R.id.layout_dot, "field 'mLayoutDot'", LinearLayout.class);
+        target.mVpGuide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager.class);
+        target.mLayoutDot = Utils.findRequiredViewAsType(source, R.id.layout_dot, "field 'mLayoutDot'", LinearLayout.class);
     }
 
     @Override

@@ -12,9 +12,9 @@ import com.calnevio.ltech.rdm.protocol.FirmwareUpdater;
 import com.calnevio.ltech.rdm.protocol.MessageDispatcher;
 import com.calnevio.ltech.rdm.protocol.MessageParser;
 import com.calnevio.ltech.rdm.protocol.PacketBuilder;
-import com.calnevio.ltech.rdm.comm.ResponseCallback;
-import com.calnevio.ltech.rdm.comm.Packet;
-import com.calnevio.ltech.rdm.data.bean.FirmwareInfo;
+import com.calnevio.ltech.rdm.transport.ResponseCallback;
+import com.calnevio.ltech.rdm.transport.Packet;
+import com.calnevio.ltech.rdm.model.entity.FirmwareInfo;
 import com.calnevio.ltech.rdm.util.CommonUtil;
 import com.calnevio.ltech.rdm.ui.base.BaseMvpFragmentWithBar;
 import com.calnevio.ltech.rdm.ui.base.MvpPresenter;
@@ -73,8 +73,8 @@ public class GatewayUpgradeFragment extends BaseMvpFragmentWithBar {
         // The request is sent 300 ms after the loading dialog is shown. Both callback paths
         // dismiss that dialog.
         getMainHandler().postDelayed(() -> MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildVersionRequest())
-                .setResponseHeader(152)
+                .setData(PacketBuilder.buildVersionRequest())
+                .setCommand(152)
                 .setCallback(new ResponseCallback() {
                     @Override
                     public void onFailure() {
@@ -83,7 +83,7 @@ public class GatewayUpgradeFragment extends BaseMvpFragmentWithBar {
                     }
 
                     @Override
-                    public void onResponse(Packet packet) {
+                    public void onSuccess(Packet packet) {
                         dismissLoadingDialog();
 
                         String version = MessageParser.parseInfo(packet).getVersion();

@@ -113,9 +113,9 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
     AppCompatTextView mTvScreenSaverBlack;
     @BindView(R.id.layout_setup_mode)
     RelativeLayout mLayoutSetupMode;
-    @BindView(R.id.select_button_set_up_mode)
+    @BindView(R.id.select_button_setup_mode)
     SelectButton mSelectButtonSetUpMode;
-    @BindView(R.id.tv_set_up_mode_tip)
+    @BindView(R.id.tv_setup_mode_tip)
     AppCompatTextView mTvSetUpModeTip;
 
     @BindView(R.id.tv_gradient_time_dimming_title)

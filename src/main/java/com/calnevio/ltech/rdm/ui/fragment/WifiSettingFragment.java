@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calnevio.ltech.rdm.R;
-import com.calnevio.ltech.rdm.data.model.WifiInfo2;
+import com.calnevio.ltech.rdm.model.bean.WifiInfo2;
 import com.calnevio.ltech.rdm.ui.setup.WifiConfigPresenter;
 import com.calnevio.ltech.rdm.ui.view.WifiContract;
 import com.calnevio.ltech.rdm.util.CommonUtil;

@@ -3,8 +3,8 @@ package com.calnevio.ltech.rdm.ui.setup;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.calnevio.ltech.rdm.R;
 import com.calnevio.ltech.rdm.adapter.DeviceListAdapter;
-import com.calnevio.ltech.rdm.model.entity.DeviceInfo;
-import com.calnevio.ltech.rdm.model.entity.SelectionList;
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
+import com.calnevio.ltech.rdm.model.bean.IdSelection;
 import com.calnevio.ltech.rdm.model.SettingsData;
 import com.calnevio.ltech.rdm.protocol.CommandRegistry;
 import com.calnevio.ltech.rdm.protocol.DeviceList;
@@ -63,7 +63,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void testDevice(final int i, final String id, int testValue) {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildCommandWithCode(id, testValue))
+                .setData(PacketBuilder.buildCommandWithCode(id, testValue))
                 .setCommand(195).setRetry(3).setCallback(new ResponseCallback() {
             @Override
             public void onSuccess(Packet frame) {
@@ -104,7 +104,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void changeAddress(final int i, final int address) {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildAddressAndValue(((DeviceListAdapter.DeviceItem) deviceList.get(i)).getId(), address))
+                .setData(PacketBuilder.buildAddressAndValue(((DeviceListAdapter.DeviceItem) deviceList.get(i)).getId(), address))
                 .setCommand(194).setRetry(0).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -130,7 +130,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void readDeviceParams(final String id, final int itemPosition) {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildAddressSetting(id))
+                .setData(PacketBuilder.buildAddressSetting(id))
                 .setCommand(44).setRetry(10).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -146,7 +146,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
                     // Selection starts with the tapped id, then adds every other supported device
                     // with the same version. No id is added twice. The list is stored under
                     // "select_id".
-                    SelectionList selectionList = new SelectionList();
+                    IdSelection selectionList = new IdSelection();
                     selectionList.getIds().add(id);
                     for (DeviceInfo device : DeviceList.getInstance().getDevices()) {
                         if (device.isSupported() && device.getVersion().equals(softwareVersion)
@@ -175,7 +175,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     private void testDeviceResult(final int i, final String id, int testValue) {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildCommandWithCode(id, testValue))
+                .setData(PacketBuilder.buildCommandWithCode(id, testValue))
                 .setCommand(195).setRetry(3).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -196,10 +196,10 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void sendMacAddress(Packet frame) {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildConfigFrame(Integer.parseInt(frame.getPayload().substring(0, 2), 16),
-                        Integer.parseInt(frame.getPayload().substring(2, 4), 16),
-                        Integer.parseInt(frame.getPayload().substring(4, 6), 16),
-                        Integer.parseInt(frame.getPayload().substring(6, 8), 16)))
+                .setData(PacketBuilder.buildConfigFrame(Integer.parseInt(frame.getData().substring(0, 2), 16),
+                        Integer.parseInt(frame.getData().substring(2, 4), 16),
+                        Integer.parseInt(frame.getData().substring(4, 6), 16),
+                        Integer.parseInt(frame.getData().substring(6, 8), 16)))
                 .setCommand(193).setPriority(10).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -225,7 +225,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
             if (errorCode == 0) {
                 MessageDispatcher.connection = connection;
                 MessageDispatcher.getInstance().createBuilder()
-                        .setPacket(PacketBuilder.buildVersionRequest())
+                        .setData(PacketBuilder.buildVersionRequest())
                         .setCommand(152)
                         .setTimeout(2000)
                         .setCallback(new ResponseCallback() {
@@ -258,7 +258,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void checkFirmwareVersion() {
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildHeartbeat())
+                .setData(PacketBuilder.buildHeartbeat())
                 .setCommand(192).setPriority(10).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -284,7 +284,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
         CommandRegistry.getInstance().unregister(193);
         MessageDispatcher.getInstance().cancel(193);
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildStopFrame())
+                .setData(PacketBuilder.buildStopFrame())
                 .setCommand(192).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {

@@ -58,7 +58,7 @@ public class ParamSender {
             }
         }
         MessageDispatcher.getInstance().createBuilder()
-                .setData(PacketBuilder.buildParamBatch(CommonUtil.toHexString(totalCount),
+                .setData(PacketBuilder.buildSettingsFrame(CommonUtil.toHexString(totalCount),
                         CommonUtil.toHexString(sentCount), batch, settingsData))
                 .setCommand(0xC2).setTag(10)
                 .setCallback(new ResponseCallback() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.calnevio.ltech.rdm.R;
-import com.calnevio.ltech.rdm.model.entity.DeviceInfo;
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
 import com.calnevio.ltech.rdm.model.entity.FirmwareInfo;
 import com.calnevio.ltech.rdm.holder.Placeholder;
 import com.calnevio.ltech.rdm.protocol.DeviceList;
@@ -79,7 +79,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
             }
         }
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildBatchQuery(CommonUtil.toHexString(totalCount),
+                .setData(PacketBuilder.buildBatchQuery(CommonUtil.toHexString(totalCount),
                         CommonUtil.toHexString(upgradedCount), pendingIds))
                 .setCommand(153).setCallback(new ResponseCallback() {
             @Override
@@ -122,7 +122,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
             failedHex = CommonUtil.toHexString(groups.get(groupIndex).getIds().size());
         }
         MessageDispatcher.getInstance().createBuilder()
-                .setPacket(PacketBuilder.buildQueryFrame(totalHex, succeededHex, failedHex))
+                .setData(PacketBuilder.buildQueryFrame(totalHex, succeededHex, failedHex))
                 .setCommand(196).setRetry(0).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
