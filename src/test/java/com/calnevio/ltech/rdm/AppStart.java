@@ -13,7 +13,6 @@ import com.calnevio.ltech.rdm.ui.activity.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
  * named by -Dxlink.gateway.port (a stand-in of this run when none is given). Prints what the
  * device list then shows.
  */
-@Config(qualifiers = "w360dp-h1280dp")
 public class AppStart extends AppTestBase {
 
     @Override

@@ -3,17 +3,26 @@ package com.calnevio.ltech.rdm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calnevio.ltech.rdm.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import gateway.GatewayStandIn;
 import io.xlink.wifi.sdk.b_2;
@@ -24,10 +33,14 @@ import io.xlink.wifi.sdk.b_2;
  * tests, and MyApp.onCreate installs the default EventBus once per process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MyApp.class)
+// The protocol package is instrumented so that its reply timeouts read Robolectric's clock, as
+// its timeout checks are scheduled on it.
+@Config(application = MyApp.class, qualifiers = "w360dp-h1280dp",
+        instrumentedPackages = "com.calnevio.ltech.rdm.protocol")
 public abstract class AppTestBase {
 
     protected GatewayStandIn gateway;
+    protected MainActivity main;
 
     @Before
     public void startGateway() throws Exception {
@@ -40,6 +53,8 @@ public abstract class AppTestBase {
 
     @After
     public void stopGateway() throws Exception {
+        // Runs what the last tap queued, e.g. ButterKnife's re-enabling of clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         if (b_2.b() != null) {
             b_2.b().d();
         }
@@ -54,6 +69,10 @@ public abstract class AppTestBase {
         clear(b_2.class, "instance");
         clear(EventBus.class, "defaultInstance");
         clear(com.calnevio.ltech.rdm.util.CommonUtil.class, "toast");
+        MyApp.message = "";
+        Field lastBack = MyApp.class.getDeclaredField("lastBackPressTime");
+        lastBack.setAccessible(true);
+        lastBack.set(null, 0L);
         com.calnevio.ltech.rdm.protocol.MessageDispatcher.connection = null;
     }
 
@@ -61,6 +80,56 @@ public abstract class AppTestBase {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** The main screen, once its first search has ended. */
+    protected void openMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    /** The screen on top of the main screen's stack. */
+    protected Fragment top() {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
+    }
+
+    protected View view(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected void click(int id) {
+        view(id).performClick();
+        idle(0);
+    }
+
+    protected static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** MainActivity's device list, after its first search, -> More -> the given row (shared by the More tests). */
+    protected static Fragment openFromMore(int row) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        Fragment list = main.getSupportFragmentManager().getFragments().get(0);
+        click(list, R.id.iv_left);
+        click(top(list), row);
+        return top(list);
+    }
+
+    /** The screen on top of f's stack. */
+    protected static Fragment top(Fragment f) {
+        List<Fragment> all = f.getFragmentManager().getFragments();
+        return all.get(all.size() - 1);
+    }
+
+    protected static void click(Fragment f, int id) {
+        f.getView().findViewById(id).performClick();
+        idle(10);
     }
 
     /** Runs the main looper, letting the clock and the network move, until the condition holds. */

@@ -247,6 +247,12 @@ public class MessageDispatcher {
                 });
             }
         } else {
+            // A request that waits for a reply is queued before its frame goes out, so a reply
+            // that comes back at once still finds it.
+            if (!request.isRetry() && request.getCallback() != null) {
+                request.setSendTime(System.currentTimeMillis());
+                addToReceiveQueue(request);
+            }
             int ret = b_2.b().a(connection, request.getData(),
                     new io.xlink.wifi.sdk.j.e() {
                         @Override
@@ -254,6 +260,7 @@ public class MessageDispatcher {
                     });
             // A negative return means the send failed; the callback goes through dispatchFailure.
             if (ret < 0) {
+                if (!request.isRetry()) receiveQueue.remove(request);
                 if (request.getCallback() != null) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -294,9 +301,6 @@ public class MessageDispatcher {
                         sendHandler.sendMessage(reMessage);
                     }
                     return;
-                } else {
-                    request.setSendTime(System.currentTimeMillis());
-                    addToReceiveQueue(request);
                 }
             }
             // One timeout check is scheduled per waiting send; the 1003 handler scans the whole

@@ -210,10 +210,11 @@ public class MessageParser {
     // ---- Exception info ----
 
     public static WifiInfo2 parseAlarm(Packet packet) {
-        // Name runs from char 2 to the first "0000", the factory flag is the byte 4 chars after
-        // it, and text runs from 10 chars after it to the last "0000". If "0000" is absent, start
-        // is -1 and substring throws.
+        // Name runs from char 2 to the first "0000" on a byte boundary, the factory flag is the
+        // byte 4 chars after it, and text runs from 10 chars after it to the last "0000". If
+        // "0000" is absent, start is -1 and substring throws.
         int start = packet.getData().indexOf("0000");
+        while (start % 2 == 1) start = packet.getData().indexOf("0000", start + 1);
         int end = packet.getData().lastIndexOf("0000");
         WifiInfo2 result = new WifiInfo2();
         result.setName(HexUtil.hexToString(packet.getData().substring(2, start)));

@@ -34,11 +34,6 @@ public class DeviceEntry {
         return newAddress;
     }
 
-    /** PacketBuilder.buildDeviceListFrame sends the new address under this name. */
-    public int getIndex() {
-        return newAddress;
-    }
-
     /** A new pending address is not confirmed yet. */
     public void setNewAddress(int newAddress) {
         this.newAddress = newAddress;

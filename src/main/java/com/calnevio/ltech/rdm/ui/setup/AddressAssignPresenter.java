@@ -169,9 +169,8 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
                     entry.setNewAddress(-1);
                     entry.setModel(model);
                     entry.setChannelCount(deviceInfoList.get(i).getChannelCount());
-                    // The position is the device's index in the full address-sorted list, not in
-                    // devices.
-                    entry.setPosition(i);
+                    // The position is the index of the device's slot, as swapSlots keeps it.
+                    entry.setPosition(slots.size() - 1);
                     devices.add(entry);
                     // The first matching model wins, so a model listed twice gets the colour of
                     // its first index.
