@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
 import com.calnevio.ltech.rdm.protocol.DeviceList;
 import com.calnevio.ltech.rdm.ui.activity.MainActivity;
 import com.calnevio.ltech.rdm.ui.fragment.DeviceListFragment;
@@ -52,15 +51,7 @@ public class AddressTableTest extends AppTestBase {
     @Test
     public void multicastGivesOneAddressToASubsetInBatchesOf100() {
         openMain();
-        // 100 devices the gateway does not know, so real ones also go in the second frame
-        for (int i = 0; i < 100; i++) {
-            DeviceInfo fake = new DeviceInfo();
-            fake.setId(String.format("00000000%04X", i));
-            fake.setName("LT-905-OLED");
-            fake.setVersion("V3.2");
-            fake.setModel("LT-905-OLED");
-            DeviceList.getInstance().getDevices().add(fake);
-        }
+        addUnknownDevices(DeviceList.getInstance().getDevices().size());
         openModels2();
         view(R.id.select_button_setup_mode).findViewById(R.id.tv_right).performClick();
         item(R.id.rv_device_content, 0).performClick();

@@ -7,6 +7,8 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
+import com.calnevio.ltech.rdm.protocol.DeviceList;
 import com.calnevio.ltech.rdm.ui.activity.MainActivity;
 
 import java.lang.reflect.Field;
@@ -86,6 +88,18 @@ public abstract class AppTestBase {
     protected void openMain() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    /** 100 LT-905-OLED devices the gateway does not know, from index at, so batches fill up. */
+    protected static void addUnknownDevices(int at) {
+        for (int i = 0; i < 100; i++) {
+            DeviceInfo fake = new DeviceInfo();
+            fake.setId(String.format("00000000%04X", i));
+            fake.setName("LT-905-OLED");
+            fake.setVersion("V3.2");
+            fake.setModel("LT-905-OLED");
+            DeviceList.getInstance().getDevices().add(at + i, fake);
+        }
     }
 
     /** The screen on top of the main screen's stack. */

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
 import com.calnevio.ltech.rdm.protocol.DeviceList;
 import com.calnevio.ltech.rdm.ui.activity.MainActivity;
 import com.calnevio.ltech.rdm.ui.fragment.Param9SeriesFragment;
@@ -55,15 +54,7 @@ public class DeviceSettingsTest extends AppTestBase {
     @Test
     public void modelDefaultsGoToEveryDeviceOfTheModelInBatchesOf100() {
         openMain();
-        // 100 devices the gateway does not know, so real ones also go in the second frame
-        for (int i = 0; i < 100; i++) {
-            DeviceInfo fake = new DeviceInfo();
-            fake.setId(String.format("00000000%04X", i));
-            fake.setName("LT-905-OLED");
-            fake.setVersion("V3.2");
-            fake.setModel("LT-905-OLED");
-            DeviceList.getInstance().getDevices().add(i, fake);
-        }
+        addUnknownDevices(0);
         openSettings("5CCF7F0E0102");
         click(R.id.tv_low);
         click(R.id.tv_default);
