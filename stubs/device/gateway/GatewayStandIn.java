@@ -44,7 +44,7 @@ public class GatewayStandIn implements AutoCloseable {
     private ScheduledExecutorService timer;
 
     private final String id = "5CCF7F3A91D0";
-    private String productKey = "YOUR_APP_KEY";
+    private final String productKey = "YOUR_APP_KEY";
     /** The port the SDK reads as the device's; the app steps it to its own (8888). */
     private int devicePort = 6000;
     private String firmwareVersion = "V0.9";
@@ -66,7 +66,9 @@ public class GatewayStandIn implements AutoCloseable {
     /** Firmware upload: chunks of the image under way. */
     private byte[][] chunks;
     private boolean uploadForDevices;
-    private boolean deviceImageStaged;
+    /** Model and version of the device firmware last uploaded, from its first line. */
+    private String stagedModel;
+    private String stagedVersion;
 
     private Job settingsJob;
     private Job addressJob;
@@ -74,11 +76,11 @@ public class GatewayStandIn implements AutoCloseable {
 
     public GatewayStandIn(int port) {
         requestedPort = port;
-        fixtures.add(new Fixture("5CCF7F0E0101", 11, "LT-905-OLED", "V3.2", "V5.0", 0));
-        fixtures.add(new Fixture("5CCF7F0E0102", 1, "LT-905-OLED", "V3.2", "V5.0", 1));
-        fixtures.add(new Fixture("5CCF7F0E0103", 64, "LT-912", "V3.0", "V3.0", 2));
-        fixtures.add(new Fixture("5CCF7F0E0104", 30, "LT-924-OLED", "V2.1", "V4.0", 3));
-        fixtures.add(new Fixture("5CCF7F0E0105", 6, "LT-932", "V1.0", "V1.0", 1));
+        fixtures.add(new Fixture("5CCF7F0E0101", 11, "LT-905-OLED", "V3.2", 0));
+        fixtures.add(new Fixture("5CCF7F0E0102", 1, "LT-905-OLED", "V3.2", 1));
+        fixtures.add(new Fixture("5CCF7F0E0103", 64, "LT-912", "V3.0", 2));
+        fixtures.add(new Fixture("5CCF7F0E0104", 30, "LT-924-OLED", "V2.1", 3));
+        fixtures.add(new Fixture("5CCF7F0E0105", 6, "LT-932", "V1.0", 1));
     }
 
     public static void main(String[] args) throws Exception {
@@ -134,10 +136,6 @@ public class GatewayStandIn implements AutoCloseable {
         firmwareVersion = version;
     }
 
-    public synchronized void setProductKey(String key) {
-        productKey = key;
-    }
-
     public synchronized List<Fixture> getFixtures() {
         return Collections.unmodifiableList(new ArrayList<>(fixtures));
     }
@@ -175,18 +173,15 @@ public class GatewayStandIn implements AutoCloseable {
         private final String name;
         private String version;
         private final String model;
-        /** The software version a device firmware upgrade brings. */
-        private final String latest;
         private byte[] settings;
         private int testCode;
 
-        Fixture(String id, int address, String model, String version, String latest, int frequency) {
+        Fixture(String id, int address, String model, String version, int frequency) {
             this.id = id;
             this.address = address;
             this.name = model;
             this.version = version;
             this.model = model;
-            this.latest = latest;
             setSettings(defaultSettings(model, frequency));
         }
 
@@ -565,14 +560,14 @@ public class GatewayStandIn implements AutoCloseable {
         }
         for (String fixtureId : job.ids) {
             Fixture f = find(fixtureId);
-            if (f != null && !job.done.contains(fixtureId) && (sub != 0x00 || deviceImageStaged)) {
+            if (f != null && !job.done.contains(fixtureId) && (sub != 0x00 || f.model.equals(stagedModel))) {
                 synchronized (f) {
                     if (sub == 0x0A) {
                         f.setSettings(Arrays.copyOf(job.values.get(fixtureId), 48));
                     } else if (sub == 0x0B) {
                         f.address = u16(job.values.get(fixtureId), 0);
                     } else {
-                        f.version = f.latest;
+                        f.version = stagedVersion;
                     }
                 }
                 job.done.add(fixtureId);
@@ -581,7 +576,8 @@ public class GatewayStandIn implements AutoCloseable {
         }
         boolean complete = job.ids.size() >= job.total;
         for (String fixtureId : job.ids) {
-            if (find(fixtureId) != null && !job.done.contains(fixtureId) && (sub != 0x00 || deviceImageStaged)) {
+            Fixture f = find(fixtureId);
+            if (f != null && !job.done.contains(fixtureId) && (sub != 0x00 || f.model.equals(stagedModel))) {
                 complete = false;
             }
         }
@@ -609,8 +605,9 @@ public class GatewayStandIn implements AutoCloseable {
     /**
      * 0x99 chunk: chunk count (4), chunk index (4), CRC32 of the whole image (4), all low byte
      * first, then 256 bytes. The reply repeats count and index, or FFFFFFFE as the index when the
-     * image is broken. An image whose first chunk carries no CRC is device firmware, kept for the
-     * device upgrade; any other is the gateway's own, and a complete one raises its version.
+     * image is broken. An image's first line names its product and version. An image whose first
+     * chunk carries no CRC is device firmware, kept for the device upgrade of that model; any other
+     * is the gateway's own, whose version it becomes.
      */
     private void chunk(SocketAddress from, byte[] p) {
         long total = u32le(p, 0);
@@ -636,11 +633,13 @@ public class GatewayStandIn implements AutoCloseable {
                 }
                 failed = failed || sum.getValue() != crc;
                 if (!failed) {
+                    String first = new String(chunks[0], StandardCharsets.US_ASCII);
+                    String[] head = first.substring(0, first.indexOf('\n')).split(" ");
                     if (uploadForDevices) {
-                        deviceImageStaged = true;
+                        stagedModel = head[0];
+                        stagedVersion = head[1];
                     } else {
-                        int major = Integer.parseInt(firmwareVersion.split("\\.")[0].replace("V", ""));
-                        firmwareVersion = "V" + (major + 1) + ".0";
+                        firmwareVersion = head[1];
                     }
                 }
                 chunks = null;

@@ -9,13 +9,9 @@ package me.yokeyword.fragmentation;
 public class Fragmentation {
     private static volatile Fragmentation sDefault;
 
-    private final int stackViewMode;
-    private final boolean debug;
     private final ExceptionHandler handler;
 
     private Fragmentation(FragmentationBuilder builder) {
-        stackViewMode = builder.stackViewMode;
-        debug = builder.debug;
         handler = builder.handler;
     }
 
@@ -34,14 +30,6 @@ public class Fragmentation {
         return sDefault;
     }
 
-    public int getStackViewMode() {
-        return stackViewMode;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
     /**
      * Returns false when no handler is installed, so the caller rethrows.
      */
@@ -58,17 +46,15 @@ public class Fragmentation {
     }
 
     public static class FragmentationBuilder {
-        private int stackViewMode;
-        private boolean debug;
         private ExceptionHandler handler;
 
+        /** The stand-in draws no fragment stack view, so the mode is not kept. */
         public FragmentationBuilder stackViewMode(int mode) {
-            this.stackViewMode = mode;
             return this;
         }
 
+        /** The stand-in has no debug output, so the flag is not kept. */
         public FragmentationBuilder debug(boolean debug) {
-            this.debug = debug;
             return this;
         }
 

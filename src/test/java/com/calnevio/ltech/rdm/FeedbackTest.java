@@ -26,7 +26,7 @@ public class FeedbackTest extends AppTestBase {
 
     @Before
     public void startMail() {
-        mail = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort())
+        mail = new GreenMail(new ServerSetup(0, "localhost", "smtp").dynamicPort())
                 .withConfiguration(GreenMailConfiguration.aConfig().withDisabledAuthentication());
         mail.start();
         System.setProperty("mail.smtp.host", "localhost");

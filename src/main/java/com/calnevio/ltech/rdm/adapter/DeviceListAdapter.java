@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.calnevio.ltech.rdm.R;
+import com.calnevio.ltech.rdm.util.CommonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,9 +28,9 @@ public class DeviceListAdapter extends BaseQuickAdapter<MultiItemEntity, BaseVie
                 .setText(R.id.tv_id, item.getId())
                 .setText(R.id.tv_channel, String.valueOf(item.getChannel()))
                 .setText(R.id.tv_address, helper.itemView.getContext().getString(R.string.address_format, item.getAddress()))
-                // A device that answered the identify test is marked until the test is switched off.
-                .setBackgroundRes(R.id.tv_index, item.isPassed() ? R.drawable.shape_round_solid_red : R.drawable.shape_round_gray)
                 .addOnClickListener(R.id.tv_index, R.id.iv_next, R.id.tv_address);
+        // A device that answered the identify test is marked until the test is switched off.
+        CommonUtil.setStatusStyle(helper.getView(R.id.tv_index), item.isPassed());
         SubItem subItem = item.getSubItem(0);
         helper.setText(R.id.tv_mac, subItem.getMac())
                 .setText(R.id.tv_version, subItem.getVersion())

@@ -25,7 +25,6 @@ public class Request {
     private long sendTime;
     private boolean retry;
     private int responseCount = 1;
-    private int priority;
 
     public int getCommand() {
         return command;
@@ -124,8 +123,8 @@ public class Request {
             return this;
         }
 
+        /** The dispatcher sends in queue order, so the priority is not kept. */
         public RequestBuilder setPriority(int priority) {
-            request.priority = priority;
             return this;
         }
 

@@ -12,16 +12,8 @@ public class Packet {
     private int subCommand = -1;
     private String data;
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public int getLength() {
-        return length;
     }
 
     public void setLength(int length) {

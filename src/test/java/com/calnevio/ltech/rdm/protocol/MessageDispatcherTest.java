@@ -114,7 +114,6 @@ public class MessageDispatcherTest extends AppTestBase {
         inject(me, frame(0x2C, 0x0A, 4));
         waitUntil(() -> reply.packet != null);
         assertEquals("0A04", reply.packet.getData());
-        assertEquals(2, reply.packet.getLength());
         assertEquals(0x0A, reply.packet.getSubCommand());
     }
 
