@@ -74,6 +74,8 @@ public class DeviceListTest extends AppTestBase {
         assertEquals("1 | 5CCF7F0E0101 | 5 | #11 | V3.2 | LT-905-OLED | LT-905-OLED |", AppStart.rowText(list.getChildAt(0)));
         assertEquals(Arrays.asList("#11", "#1", "#64", "#30", "#6"), column(R.id.tv_address));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_right).getVisibility());
+        // the index bar shows only while the list scrolls
+        assertEquals(View.GONE, main.findViewById(R.id.wave_side_bar).getVisibility());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
