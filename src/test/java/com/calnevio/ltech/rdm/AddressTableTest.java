@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calnevio.ltech.rdm.model.bean.DeviceInfo;
 import com.calnevio.ltech.rdm.protocol.DeviceList;
 import com.calnevio.ltech.rdm.ui.activity.MainActivity;
 import com.calnevio.ltech.rdm.ui.fragment.DeviceListFragment;
@@ -68,6 +69,21 @@ public class AddressTableTest extends AppTestBase {
         assertEquals(100, gateway.getFixture("5CCF7F0E0101").getAddress());
         assertEquals(100, gateway.getFixture("5CCF7F0E0102").getAddress());
         assertEquals(6, gateway.getFixture("5CCF7F0E0105").getAddress());
+    }
+
+    @Test
+    public void unicastPastAddress512SendsOnlyTheDevicesGivenAnAddress() {
+        openMain();
+        addUnknownDevices(DeviceList.getInstance().getDevices().size());
+        for (DeviceInfo device : DeviceList.getInstance().getDevices()) {
+            device.setChannelCount(10);
+        }
+        openModels2();
+        item(R.id.rv_device_content, 0).performClick();
+        click(R.id.tv_right);
+        click(R.id.tv_right);
+        waitUntil(() -> "Sending completed".equals(dialogText(R.id.tv_tip_title)));
+        assertEquals("Succeeded: 0, failed: 52", dialogText(R.id.tv_tip));
     }
 
     @Test

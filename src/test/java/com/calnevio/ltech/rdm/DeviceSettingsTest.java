@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,6 +50,23 @@ public class DeviceSettingsTest extends AppTestBase {
         assertEquals(6, gateway.getFixture("5CCF7F0E0101").getChannels());
         click(R.id.iv_left);
         assertEquals("6", rowText("5CCF7F0E0101", R.id.tv_channel));
+    }
+
+    @Test
+    public void aStoredCustomCurveStaysWhenCustomIsPickedAgain() {
+        openMain();
+        openSettings("5CCF7F0E0101");
+        click(R.id.tv_curve_diy);
+        view(R.id.sb_curve).onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        click(R.id.tv_right);
+        waitUntil(() -> "Sending completed".equals(dialogText(R.id.tv_tip_title)));
+        assertEquals(2, gateway.getFixture("5CCF7F0E0101").getSettings()[7]);
+        click(R.id.iv_left);
+        openSettings("5CCF7F0E0101");
+        assertEquals("Custom 0.2", text(R.id.tv_curve_diy));
+        click(R.id.tv_curve_standard);
+        click(R.id.tv_curve_diy);
+        assertEquals("Custom 0.2", text(R.id.tv_curve_diy));
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.calnevio.ltech.rdm.ui.fragment.DeviceListFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -55,6 +56,17 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertNull(MessageDispatcher.connection);
         assertFalse(b_2.b().e());
+    }
+
+    @Test
+    public void recreatedMainKeepsOneDeviceListThatSearchesAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        controller.recreate();
+        waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("5 devices found", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     private static void setSsid(Context context, String ssid) {

@@ -22,7 +22,9 @@ public class CommandRegistry {
     public static CommandRegistry getInstance() {
         if (instance == null) {
             synchronized (CommandRegistry.class) {
-                instance = new CommandRegistry();
+                if (instance == null) {
+                    instance = new CommandRegistry();
+                }
             }
         }
         return instance;

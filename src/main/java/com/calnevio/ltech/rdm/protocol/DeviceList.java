@@ -14,7 +14,7 @@ public class DeviceList {
      * getDevices returns the live list. MessageParser.applyDeviceData adds and updates entries in
      * it directly.
      */
-    private static DeviceList instance;
+    private volatile static DeviceList instance;
     private List<DeviceInfo> devices = new ArrayList<>();
 
     private DeviceList() {}
@@ -22,7 +22,9 @@ public class DeviceList {
     public static DeviceList getInstance() {
         if (instance == null) {
             synchronized (DeviceList.class) {
-                instance = new DeviceList();
+                if (instance == null) {
+                    instance = new DeviceList();
+                }
             }
         }
         return instance;

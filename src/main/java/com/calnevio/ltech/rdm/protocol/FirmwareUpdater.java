@@ -49,6 +49,19 @@ public class FirmwareUpdater {
     }
     
     /**
+     * Reads until the buffer is full or the stream ends, since one read may return fewer bytes.
+     * Returns the count read.
+     */
+    private int readFully (InputStream in, byte[] buffer) throws IOException {
+        int total = 0;
+        int count;
+        while (total < buffer.length && (count = in.read(buffer, total, buffer.length - total)) != -1) {
+            total += count;
+        }
+        return total;
+    }
+    
+    /**
      * Format file size.
      */
     private String formatSize (long fileSize) {
@@ -77,14 +90,14 @@ public class FirmwareUpdater {
     private int countChunks (AssetManager assets,
                              String fileName,
                              int chunkSize) {
-        // Counts read calls until end of stream. A 1000-byte file read in full chunks gives 4.
+        // Counts chunks, the last one partial, until end of stream. A 1000-byte file gives 4.
         // Returns 0 if the asset can't be opened.
         int chunks = 0;
         byte[] tempBuffer = new byte[chunkSize];
         InputStream tempStream = null;
         try {
             tempStream = assets.open(fileName);
-            while (tempStream.read(tempBuffer) != -1) {
+            while (readFully(tempStream, tempBuffer) > 0) {
                 chunks++;
             }
         } catch (Exception e) {
@@ -107,7 +120,7 @@ public class FirmwareUpdater {
         InputStream tempStream = null;
         try {
             tempStream = assets.open(fileName);
-            tempStream.read(buffer);
+            readFully(tempStream, buffer);
             crc.update(buffer);
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +143,7 @@ public class FirmwareUpdater {
         try {
             // A fresh zeroed array each time, so the last chunk is padded with zeros to 256 bytes.
             chunkData = new byte[256];
-            stream.read(chunkData);
+            readFully(stream, chunkData);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -233,8 +246,12 @@ public class FirmwareUpdater {
                 sendChunk();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onFailure();
+                }
+                return;
             }
-            // Set whether or not opening the asset succeeded; only stop() clears it.
+            // Set once the first chunk is sent; only stop() clears it.
             running = true;
         }
     }

@@ -31,7 +31,7 @@ public class TypedArrayUtil {
         if (a == null) {
             return defaultValue;
         } else {
-            return a.getString(index);
+            return a.hasValue(index) ? a.getString(index) : defaultValue;
         }
     }
 

@@ -22,10 +22,12 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // An existing DeviceListFragment is reused, for example after recreation, instead of
-        // stacking a second one.
+        // After recreation the restored DeviceListFragment is already added, so a new one is
+        // loaded only when none exists.
         DeviceListFragment deviceListFragment = findFragment(DeviceListFragment.class);
-        loadRootFragment(R.id.fl_container, deviceListFragment == null ? new DeviceListFragment() : deviceListFragment);
+        if (deviceListFragment == null) {
+            loadRootFragment(R.id.fl_container, new DeviceListFragment());
+        }
 
         DeviceManager.getInstance().listenForDevices();
 

@@ -32,6 +32,7 @@ public abstract class BaseMvpFragment<V extends MvpView, K extends MvpPresenter<
         // dropped.
         super.onDestroyView();
         if (mPresenter != null) {
+            mPresenter.onViewDestroyed();
             mPresenter.clearReferences();
         }
     }

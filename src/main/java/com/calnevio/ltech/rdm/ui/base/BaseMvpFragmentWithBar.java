@@ -58,7 +58,7 @@ public abstract class BaseMvpFragmentWithBar<V extends MvpView, K extends MvpPre
         super.onDestroyView();
         if (mPresenter != null) {
             // The presenter gets onViewDestroyed before its view and context references are
-            // cleared. BaseMvpFragment does not make this call.
+            // cleared.
             mPresenter.onViewDestroyed();
             mPresenter.clearReferences();
         }

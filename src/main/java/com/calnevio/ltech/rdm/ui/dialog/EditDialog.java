@@ -12,9 +12,6 @@ import butterknife.OnClick;
 import com.calnevio.ltech.rdm.R;
 import com.calnevio.ltech.rdm.ui.base.BaseDialog;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 /**
  * Single-line text prompt. It is cancellable, and the keyboard is asked for shortly after it is
  * shown.
@@ -83,7 +80,7 @@ public class EditDialog extends BaseDialog {
         super.show();
         // The keyboard is requested 200 ms after show(). If no input method service is returned,
         // nothing is shown.
-        new Timer().schedule(new TimerTask() {
+        mEtInput.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) mEtInput.getContext().getApplicationContext().getSystemService("input_method");

@@ -455,6 +455,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
         if (100 != value && 101 != value && 102 != value) {
             CommonUtil.setStatusStyle(mTvCurveDiy, true);
             mSbCurve.setVisibility(View.VISIBLE);
+            mSbCurve.setProgress(value - 1);
             mTvCurveDiy.setText(mContext.getString(R.string.diy_1, value / 10f));
         } else {
             CommonUtil.setStatusStyle(mTvCurveDiy, false);

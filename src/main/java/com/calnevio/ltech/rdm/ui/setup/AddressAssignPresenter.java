@@ -221,7 +221,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
                 batch.add(sortedDevices.get(i));
             }
         } else {
-            for (int i = sentCount; i < sortedDevices.size(); i++) {
+            for (int i = sentCount; i < totalCount; i++) {
                 batch.add(sortedDevices.get(i));
             }
         }

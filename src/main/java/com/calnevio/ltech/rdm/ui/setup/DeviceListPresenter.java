@@ -418,6 +418,9 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
     }
 
     private void startDiscovery() {
+        // A forced scan connects afresh: a kept connection would be skipped by the scan and
+        // would stop the connect callback.
+        MessageDispatcher.connection = null;
         getHandler().postDelayed(timeoutRunnable, 5000);
         DeviceManager.getInstance().scanDevices(connection -> {
             searchDevicesWithCheck(connection);

@@ -162,8 +162,6 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
             getView().upgradeFail();
             return;
         }
-        firmwareUploader.prepare(firmwareInfo.getFileName());
-        firmwareUploader.start(true);
         firmwareUploader.setListener(new FirmwareUpdater.UpdateListener() {
             @Override
             public void onSuccess() {
@@ -180,6 +178,8 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
                 getView().upgradeFail();
             }
         });
+        firmwareUploader.prepare(firmwareInfo.getFileName());
+        firmwareUploader.start(true);
     }
 
     /**
