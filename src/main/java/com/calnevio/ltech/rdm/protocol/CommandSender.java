@@ -12,11 +12,11 @@ import com.calnevio.ltech.rdm.data.model.DeviceRequest;
  */
 public class CommandSender {
 
-    private String ipAddress;
-    private String macAddress;
-    private String command;
-    private String user;
-    private String password;
+    private String account;
+    private String accountPassword;
+    private String recipient;
+    private String subject;
+    private String body;
     private Runnable successCallback;
     private Runnable failureCallback;
 
@@ -43,28 +43,28 @@ public class CommandSender {
      * Builder values are copied, so later builder changes do not affect this sender.
      */
     private CommandSender(Builder builder) {
-        ipAddress = builder.ipAddress;
-        macAddress = builder.macAddress;
-        command = builder.command;
-        user = builder.user;
-        password = builder.password;
+        account = builder.account;
+        accountPassword = builder.accountPassword;
+        recipient = builder.recipient;
+        subject = builder.subject;
+        body = builder.body;
         successCallback = builder.successCallback;
         failureCallback = builder.failureCallback;
     }
 
     /** Runs the request on a new thread and returns immediately. */
-    public void start2() {
-        // Each call starts a new thread and builds a fresh DeviceRequest, so calling start2 twice
-        // sends the command twice.
+    public void start() {
+        // Each call starts a new thread and builds a fresh DeviceRequest, so calling start twice
+        // sends the mail twice.
         new Thread() {
             @Override
             public void run() {
-                DeviceRequest req = new DeviceRequest(ipAddress, macAddress);
+                DeviceRequest req = new DeviceRequest(account, accountPassword);
                 req.setDebug(false);
-                req.setCommands(new String[]{command});
-                req.setIpAddress(ipAddress);
-                req.setUser(user);
-                req.setPassword(password);
+                req.setRecipients(new String[]{recipient});
+                req.setSender(account);
+                req.setSubject(subject);
+                req.setBody(body);
                 // An exception from execute is reported exactly like a false result, through the
                 // failure callback, with no retry.
                 try {
@@ -82,11 +82,11 @@ public class CommandSender {
 
     /** Builder for {@link CommandSender}. */
     public static final class Builder {
-        private String ipAddress;
-        private String macAddress;
-        private String command;
-        private String user;
-        private String password;
+        private String account;
+        private String accountPassword;
+        private String recipient;
+        private String subject;
+        private String body;
         private Runnable successCallback;
         private Runnable failureCallback;
 
@@ -97,11 +97,11 @@ public class CommandSender {
             return new CommandSender(this);
         }
 
-        public Builder setIpAddress(String ip) { this.ipAddress = ip; return this; }
-        public Builder setMacAddress(String mac) { this.macAddress = mac; return this; }
-        public Builder setCommand(String cmd) { this.command = cmd; return this; }
-        public Builder setUser(String user) { this.user = user; return this; }
-        public Builder setPassword(String pwd) { this.password = pwd; return this; }
+        public Builder setAccount(String account) { this.account = account; return this; }
+        public Builder setAccountPassword(String accountPassword) { this.accountPassword = accountPassword; return this; }
+        public Builder setRecipient(String recipient) { this.recipient = recipient; return this; }
+        public Builder setSubject(String subject) { this.subject = subject; return this; }
+        public Builder setBody(String body) { this.body = body; return this; }
         public Builder setSuccessCallback(Runnable cb) { this.successCallback = cb; return this; }
         public Builder setFailureCallback(Runnable cb) { this.failureCallback = cb; return this; }
     }

@@ -27,22 +27,22 @@ public class DeviceRequest {
     }
 
     /** Recipient addresses. */
-    public void setCommands(String[] recipients) {
+    public void setRecipients(String[] recipients) {
         this.recipients = recipients;
     }
 
     /** From address. */
-    public void setIpAddress(String sender) {
+    public void setSender(String sender) {
         this.sender = sender;
     }
 
     /** Subject line. */
-    public void setUser(String subject) {
+    public void setSubject(String subject) {
         this.subject = subject;
     }
 
     /** Mail text. */
-    public void setPassword(String body) {
+    public void setBody(String body) {
         this.body = body;
     }
 

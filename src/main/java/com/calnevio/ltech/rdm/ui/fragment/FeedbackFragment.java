@@ -71,11 +71,11 @@ public class FeedbackFragment extends BaseMvpFragmentWithBar {
             return;
         }
         new CommandSender.Builder()
-                .setIpAddress("feedback-sender@mail.example")
-                .setMacAddress("YOUR_MAIL_PASSWORD")
-                .setCommand("feedback-receiver@mail.example")
-                .setUser(mContext.getString(R.string.user_phone_mail, mEtMailPhone.getText().toString()))
-                .setPassword(mEtComment.getText().toString())
+                .setAccount("feedback-sender@mail.example")
+                .setAccountPassword("YOUR_MAIL_PASSWORD")
+                .setRecipient("feedback-receiver@mail.example")
+                .setSubject(mContext.getString(R.string.user_phone_mail, mEtMailPhone.getText().toString()))
+                .setBody(mEtComment.getText().toString())
                 .setSuccessCallback((() -> {
                     isSending = false;
                     CommonUtil.showToast(mContext, R.string.send_success);
@@ -86,7 +86,7 @@ public class FeedbackFragment extends BaseMvpFragmentWithBar {
                     isSending = false;
                 }))
                 .build()
-                .start2();
+                .start();
         isSending = true;
     }
 
