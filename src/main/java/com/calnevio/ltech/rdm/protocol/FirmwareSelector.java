@@ -75,11 +75,7 @@ public class FirmwareSelector {
     public static boolean isOlderVersion (String local, String remote) {
         String s1 = local.split("\\.")[0].replace("V", "");
         String s2 = remote.split("\\.")[0].replace("V", "");
-        boolean b = Integer.parseInt(
-                s1)
-                < Integer.parseInt(
-                s2);
-        return b;
+        return Integer.parseInt(s1) < Integer.parseInt(s2);
     }
     
     /**

@@ -201,9 +201,9 @@ public class MessageParser {
         String[] s = packet.getData().split("0D0A");
         BasicInfo info = new BasicInfo();
         if (s.length < 3) return info;
-        info.setProductName(com.calnevio.ltech.rdm.util.HexUtil.hexToString(s[0]));
-        info.setVersion(com.calnevio.ltech.rdm.util.HexUtil.hexToString(s[1]));
-        info.setDescription(com.calnevio.ltech.rdm.util.HexUtil.hexToString(s[2]));
+        info.setProductName(HexUtil.hexToString(s[0]));
+        info.setVersion(HexUtil.hexToString(s[1]));
+        info.setDescription(HexUtil.hexToString(s[2]));
         return info;
     }
 

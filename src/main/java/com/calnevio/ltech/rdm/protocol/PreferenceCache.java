@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calnevio.ltech.rdm.MyApp;
+import com.google.gson.Gson;
 
 public class PreferenceCache {
     
     
     private SharedPreferences prefs;
-    private com.google.gson.Gson gson;
+    private Gson gson;
     private volatile static PreferenceCache instance;
     
     public static PreferenceCache getInstance () {
@@ -24,7 +25,7 @@ public class PreferenceCache {
     }
     
     private PreferenceCache () {
-        gson = new com.google.gson.Gson();
+        gson = new Gson();
         prefs = MyApp.getInstance().getSharedPreferences("wifi108_shared_preference",
                 Context.MODE_PRIVATE);
     }
@@ -44,16 +45,16 @@ public class PreferenceCache {
     }
     
     
-    public void putInt2 (String key, int value) {
+    public void putInt (String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }
     
     public void putObject (String key, Object obj) {
         String json = gson.toJson(obj);
-        putString2(key + obj.getClass().getName(), json);
+        putString(key + obj.getClass().getName(), json);
     }
     
-    public void putString2 (String key, String value) {
+    public void putString (String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
     

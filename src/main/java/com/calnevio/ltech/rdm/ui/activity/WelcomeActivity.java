@@ -29,7 +29,7 @@ public class WelcomeActivity extends BaseActivity {
                     // update. For example, stored 3 and installed 4 shows the guide and stores 4.
                     if (cacheVersionCode < info.versionCode) {
                         // 第一次安裝或更新之後才跳入引导界面
-                        PreferenceCache.getInstance().putInt2("version_code", info.versionCode);
+                        PreferenceCache.getInstance().putInt("version_code", info.versionCode);
                         startActivity(new Intent(this, GuideActivity.class));
                         finish();
                         return;
