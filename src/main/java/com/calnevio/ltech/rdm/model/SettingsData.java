@@ -26,43 +26,65 @@ public class SettingsData extends SettingsBase implements Parcelable {
             return new SettingsData[size];
         }
     };
-    private boolean flagA;
-    private int valueA;
-    private int valueB;
-    private boolean flagB;
-    private int valueC;
-    private int valueD;
-    private boolean flagC;
-    private int valueE;
-    private int valueF;
-    private boolean flagD;
-    private int valueG;
-    private int valueH;
-    private boolean flagE;
-    private int valueI;
-    private int valueJ;
-    private int valueK;
-    private boolean flagF;
-    private int valueL;
-    private int valueM;
-    private boolean flagG;
-    private int valueN;
-    private int valueO;
-    private boolean flagH;
-    private int valueP;
-    private int valueQ;
-    private boolean flagI;
-    private int valueR;
-    private int valueS;
-    private boolean flagJ;
-    private int valueT;
-    private int valueU;
-    private boolean flagK;
-    private int valueV;
-    private int valueW;
-    private boolean flagL;
-    private int valueX;
-    private int valueY;
+    /*
+     * Each group is a support flag, its value and the byte the device sends after the flag (its
+     * type; only the dimming gradient's, its mode, is read, the others go back as read).
+     */
+    /** Output frequency: 0 high, 1 standard, 2 middle, 3 low. */
+    private boolean supportFrequency;
+    private int frequency;
+    private int frequencyType;
+    /**
+     * Dimming curve: 100 linear, 101 standard, 102 logarithmic, any other value a custom curve in
+     * tenths.
+     */
+    private boolean supportCurve;
+    private int curve;
+    private int curveType;
+    /** DMX resolution: 0 for 8 bit, 1 for 16 bit, which doubles the channels. */
+    private boolean supportBit;
+    private int bit;
+    private int bitType;
+    /**
+     * Colour mode, 0 to 4 for dim, CT, RGB, RGBW and RGBWY, i.e. the channels per segment less
+     * one.
+     */
+    private boolean supportMode;
+    private int mode;
+    private int modeType;
+    /** Dimming range in percent. */
+    private boolean supportDimmingRange;
+    private int dimmingMin;
+    private int dimmingMax;
+    private int dimmingRangeType;
+    /** Boot gradient time in tenths of a second; 0xFFFF is empty. */
+    private boolean supportBootGradientTime;
+    private int bootGradientTime;
+    private int bootGradientTimeType;
+    /** Shutdown gradient time in tenths of a second; 0xFFFF is empty. */
+    private boolean supportShutdownGradientTime;
+    private int shutdownGradientTime;
+    private int shutdownGradientTimeType;
+    /** Dimming gradient time; its mode is 0 for an on/off toggle, else a time in tenths. */
+    private boolean supportDimmingGradientTime;
+    private int dimmingGradientTime;
+    private int dimmingGradientMode;
+    /** Buzzer switch, 0 or 1. */
+    private boolean supportBuzzer;
+    private int buzzer;
+    private int buzzerType;
+    /** Screen lock switch, 0 or 1. */
+    private boolean supportScreenLock;
+    private int screenLock;
+    private int screenLockType;
+    /** Screen saver: 0 off, 1 address, 2 black. */
+    private boolean supportScreenSaver;
+    private int screenSaver;
+    private int screenSaverType;
+    /** Boot default brightness in percent. */
+    private boolean supportBootDefault;
+    private int bootDefaultBrightness;
+    private int bootDefaultBrightnessType;
 
     public SettingsData() {
         super();
@@ -76,64 +98,64 @@ public class SettingsData extends SettingsBase implements Parcelable {
     protected SettingsData(Parcel in) {
         label = in.readString();
         // Any nonzero byte counts as true; writeToParcel only writes 0 or 1.
-        flagA = in.readByte() != 0;
-        valueA = in.readInt();
-        valueB = in.readInt();
-        flagB = in.readByte() != 0;
-        valueC = in.readInt();
-        valueD = in.readInt();
-        flagC = in.readByte() != 0;
-        valueE = in.readInt();
-        valueF = in.readInt();
-        flagD = in.readByte() != 0;
-        valueG = in.readInt();
-        valueH = in.readInt();
-        flagE = in.readByte() != 0;
-        valueI = in.readInt();
-        valueJ = in.readInt();
-        // Group E is the only one with three ints; valueK follows valueJ here.
-        valueK = in.readInt();
-        flagF = in.readByte() != 0;
-        valueL = in.readInt();
-        valueM = in.readInt();
-        flagG = in.readByte() != 0;
-        valueN = in.readInt();
-        valueO = in.readInt();
-        flagH = in.readByte() != 0;
-        valueP = in.readInt();
-        valueQ = in.readInt();
-        flagI = in.readByte() != 0;
-        valueR = in.readInt();
-        valueS = in.readInt();
-        flagJ = in.readByte() != 0;
-        valueT = in.readInt();
-        valueU = in.readInt();
-        flagK = in.readByte() != 0;
-        valueV = in.readInt();
-        valueW = in.readInt();
-        flagL = in.readByte() != 0;
-        valueX = in.readInt();
-        valueY = in.readInt();
+        supportFrequency = in.readByte() != 0;
+        frequency = in.readInt();
+        frequencyType = in.readInt();
+        supportCurve = in.readByte() != 0;
+        curve = in.readInt();
+        curveType = in.readInt();
+        supportBit = in.readByte() != 0;
+        bit = in.readInt();
+        bitType = in.readInt();
+        supportMode = in.readByte() != 0;
+        mode = in.readInt();
+        modeType = in.readInt();
+        supportDimmingRange = in.readByte() != 0;
+        dimmingMin = in.readInt();
+        dimmingMax = in.readInt();
+        // The dimming range is the only group with three ints; dimmingRangeType follows dimmingMax.
+        dimmingRangeType = in.readInt();
+        supportBootGradientTime = in.readByte() != 0;
+        bootGradientTime = in.readInt();
+        bootGradientTimeType = in.readInt();
+        supportShutdownGradientTime = in.readByte() != 0;
+        shutdownGradientTime = in.readInt();
+        shutdownGradientTimeType = in.readInt();
+        supportDimmingGradientTime = in.readByte() != 0;
+        dimmingGradientTime = in.readInt();
+        dimmingGradientMode = in.readInt();
+        supportBuzzer = in.readByte() != 0;
+        buzzer = in.readInt();
+        buzzerType = in.readInt();
+        supportScreenLock = in.readByte() != 0;
+        screenLock = in.readInt();
+        screenLockType = in.readInt();
+        supportScreenSaver = in.readByte() != 0;
+        screenSaver = in.readInt();
+        screenSaverType = in.readInt();
+        supportBootDefault = in.readByte() != 0;
+        bootDefaultBrightness = in.readInt();
+        bootDefaultBrightnessType = in.readInt();
     }
 
-    public boolean isFlagL() {
-        return flagL;
+    public boolean isSupportBootDefault() {
+        return supportBootDefault;
     }
 
-    public int getValueX() {
-        return valueX;
+    public int getBootDefaultBrightness() {
+        return bootDefaultBrightness;
     }
 
-    public int getValueQ() {
-        return valueQ;
+    public int getDimmingGradientMode() {
+        return dimmingGradientMode;
     }
 
-    public void setValueA(int valueA) {
-        this.valueA = valueA;
+    public void setFrequency(int frequency) {
+        this.frequency = frequency;
     }
 
-    public void setFlagA(boolean flagA) {
-        this.flagA = flagA;
+    public void setSupportFrequency(boolean supportFrequency) {
+        this.supportFrequency = supportFrequency;
     }
 
     /**
@@ -144,111 +166,111 @@ public class SettingsData extends SettingsBase implements Parcelable {
         return 48;
     }
 
-    public void setValueC(int valueC) {
-        this.valueC = valueC;
+    public void setCurve(int curve) {
+        this.curve = curve;
     }
 
-    public void setFlagB(boolean flagB) {
-        this.flagB = flagB;
+    public void setSupportCurve(boolean supportCurve) {
+        this.supportCurve = supportCurve;
     }
 
-    public void setValueE(int valueE) {
-        this.valueE = valueE;
+    public void setBit(int bit) {
+        this.bit = bit;
     }
 
-    public void setFlagC(boolean flagC) {
-        this.flagC = flagC;
+    public void setSupportBit(boolean supportBit) {
+        this.supportBit = supportBit;
     }
 
     /**
      * Each group of four starts with its flag as 1 or 0. In most groups the second value comes
-     * next, then a fixed 0, and the first value is last, so valueA lands at index 3 and valueB at
-     * index 1. Values are copied as whole ints with no range check. label is not part of the
-     * frame.
+     * next, then a fixed 0, and the first value is last, so frequency lands at index 3 and
+     * frequencyType at index 1. Values are copied as whole ints with no range check. label is not
+     * part of the frame.
      */
     @Override
     public int[] toIntArray() {
         int[] data = new int[getLength()];
-        data[0] = flagA ? 1 : 0;
-        data[1] = valueB;
+        data[0] = supportFrequency ? 1 : 0;
+        data[1] = frequencyType;
         data[2] = 0;
-        data[3] = valueA;
+        data[3] = frequency;
 
-        data[4] = flagB ? 1 : 0;
-        data[5] = valueD;
+        data[4] = supportCurve ? 1 : 0;
+        data[5] = curveType;
         data[6] = 0;
-        data[7] = valueC;
+        data[7] = curve;
 
-        data[8] = flagC ? 1 : 0;
-        data[9] = valueF;
+        data[8] = supportBit ? 1 : 0;
+        data[9] = bitType;
         data[10] = 0;
-        data[11] = valueE;
+        data[11] = bit;
 
-        data[12] = flagD ? 1 : 0;
-        data[13] = valueH;
+        data[12] = supportMode ? 1 : 0;
+        data[13] = modeType;
         data[14] = 0;
-        data[15] = valueG;
+        data[15] = mode;
 
-        // Group E has no zero slot: valueK, then valueI, then valueJ.
-        data[16] = flagE ? 1 : 0;
-        data[17] = valueK;
-        data[18] = valueI;
-        data[19] = valueJ;
+        // The dimming range has no zero slot: dimmingRangeType, then dimmingMin, then dimmingMax.
+        data[16] = supportDimmingRange ? 1 : 0;
+        data[17] = dimmingRangeType;
+        data[18] = dimmingMin;
+        data[19] = dimmingMax;
 
-        // Groups F, G and H keep only the low 16 bits of valueL, valueN and valueP, split into a
-        // high and a low byte. Example: valueL = 0x1234 gives hex "00001234", so data[22] = 0x12 =
-        // 18 and data[23] = 0x34 = 52; bits above 16 are dropped. Negative values work too, since
-        // the hex string always has eight digits.
-        String gohex = CommonUtil.toHexString(valueL);
-        data[20] = flagF ? 1 : 0;
-        data[21] = valueM;
-        data[22] = Integer.parseInt(gohex.substring(4, 6), 16);
-        data[23] = Integer.parseInt(gohex.substring(6, 8), 16);
+        // The three gradient times keep only their low 16 bits, split into a high and a low byte.
+        // Example: bootGradientTime = 0x1234 gives hex "00001234", so data[22] = 0x12 = 18 and
+        // data[23] = 0x34 = 52; bits above 16 are dropped. Negative values work too, since the hex
+        // string always has eight digits.
+        String bootGradientHex = CommonUtil.toHexString(bootGradientTime);
+        data[20] = supportBootGradientTime ? 1 : 0;
+        data[21] = bootGradientTimeType;
+        data[22] = Integer.parseInt(bootGradientHex.substring(4, 6), 16);
+        data[23] = Integer.parseInt(bootGradientHex.substring(6, 8), 16);
 
-        String lehex = CommonUtil.toHexString(valueN);
-        data[24] = flagG ? 1 : 0;
-        data[25] = valueO;
-        data[26] = Integer.parseInt(lehex.substring(4, 6), 16);
-        data[27] = Integer.parseInt(lehex.substring(6, 8), 16);
+        String shutdownGradientHex = CommonUtil.toHexString(shutdownGradientTime);
+        data[24] = supportShutdownGradientTime ? 1 : 0;
+        data[25] = shutdownGradientTimeType;
+        data[26] = Integer.parseInt(shutdownGradientHex.substring(4, 6), 16);
+        data[27] = Integer.parseInt(shutdownGradientHex.substring(6, 8), 16);
 
-        String fahex = CommonUtil.toHexString(valueP);
-        data[28] = flagH ? 1 : 0;
-        data[29] = valueQ;
-        data[30] = Integer.parseInt(fahex.substring(4, 6), 16);
-        data[31] = Integer.parseInt(fahex.substring(6, 8), 16);
+        String dimmingGradientHex = CommonUtil.toHexString(dimmingGradientTime);
+        data[28] = supportDimmingGradientTime ? 1 : 0;
+        data[29] = dimmingGradientMode;
+        data[30] = Integer.parseInt(dimmingGradientHex.substring(4, 6), 16);
+        data[31] = Integer.parseInt(dimmingGradientHex.substring(6, 8), 16);
 
-        data[32] = flagI ? 1 : 0;
-        data[33] = valueS;
+        data[32] = supportBuzzer ? 1 : 0;
+        data[33] = buzzerType;
         data[34] = 0;
-        data[35] = valueR;
+        data[35] = buzzer;
 
-        data[36] = flagJ ? 1 : 0;
-        data[37] = valueU;
+        data[36] = supportScreenLock ? 1 : 0;
+        data[37] = screenLockType;
         data[38] = 0;
-        data[39] = valueT;
+        data[39] = screenLock;
 
-        data[40] = flagK ? 1 : 0;
-        data[41] = valueW;
+        data[40] = supportScreenSaver ? 1 : 0;
+        data[41] = screenSaverType;
         data[42] = 0;
-        data[43] = valueV;
+        data[43] = screenSaver;
 
-        data[44] = flagL ? 1 : 0;
-        data[45] = valueY;
+        data[44] = supportBootDefault ? 1 : 0;
+        data[45] = bootDefaultBrightnessType;
         data[46] = 0;
-        data[47] = valueX;
+        data[47] = bootDefaultBrightness;
         return data;
     }
 
-    public void setValueG(int valueG) {
-        this.valueG = valueG;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
-    public void setFlagD(boolean flagD) {
-        this.flagD = flagD;
+    public void setSupportMode(boolean supportMode) {
+        this.supportMode = supportMode;
     }
 
-    public boolean isFlagA() {
-        return flagA;
+    public boolean isSupportFrequency() {
+        return supportFrequency;
     }
 
     /**
@@ -259,208 +281,208 @@ public class SettingsData extends SettingsBase implements Parcelable {
         return 0;
     }
 
-    public int getValueA() {
-        return valueA;
+    public int getFrequency() {
+        return frequency;
     }
 
-    public void setValueI(int valueI) {
-        this.valueI = valueI;
+    public void setDimmingMin(int dimmingMin) {
+        this.dimmingMin = dimmingMin;
     }
 
-    public void setFlagE(boolean flagE) {
-        this.flagE = flagE;
+    public void setSupportDimmingRange(boolean supportDimmingRange) {
+        this.supportDimmingRange = supportDimmingRange;
     }
 
-    public void setValueJ(int valueJ) {
-        this.valueJ = valueJ;
+    public void setDimmingMax(int dimmingMax) {
+        this.dimmingMax = dimmingMax;
     }
 
-    public void setFlagF(boolean flagF) {
-        this.flagF = flagF;
+    public void setSupportBootGradientTime(boolean supportBootGradientTime) {
+        this.supportBootGradientTime = supportBootGradientTime;
     }
 
-    public boolean isFlagB() {
-        return flagB;
+    public boolean isSupportCurve() {
+        return supportCurve;
     }
 
-    public int getValueC() {
-        return valueC;
+    public int getCurve() {
+        return curve;
     }
 
-    public void setValueL(int valueL) {
-        this.valueL = valueL;
+    public void setBootGradientTime(int bootGradientTime) {
+        this.bootGradientTime = bootGradientTime;
     }
 
-    public void setFlagG(boolean flagG) {
-        this.flagG = flagG;
+    public void setSupportShutdownGradientTime(boolean supportShutdownGradientTime) {
+        this.supportShutdownGradientTime = supportShutdownGradientTime;
     }
 
-    public void setValueN(int valueN) {
-        this.valueN = valueN;
+    public void setShutdownGradientTime(int shutdownGradientTime) {
+        this.shutdownGradientTime = shutdownGradientTime;
     }
 
-    public void setFlagH(boolean flagH) {
-        this.flagH = flagH;
+    public void setSupportDimmingGradientTime(boolean supportDimmingGradientTime) {
+        this.supportDimmingGradientTime = supportDimmingGradientTime;
     }
 
-    public boolean isFlagC() {
-        return flagC;
+    public boolean isSupportBit() {
+        return supportBit;
     }
 
-    public int getValueE() {
-        return valueE;
+    public int getBit() {
+        return bit;
     }
 
-    public void setValueP(int valueP) {
-        this.valueP = valueP;
+    public void setDimmingGradientTime(int dimmingGradientTime) {
+        this.dimmingGradientTime = dimmingGradientTime;
     }
 
-    public void setFlagI(boolean flagI) {
-        this.flagI = flagI;
+    public void setSupportBuzzer(boolean supportBuzzer) {
+        this.supportBuzzer = supportBuzzer;
     }
 
-    public void setValueR(int valueR) {
-        this.valueR = valueR;
+    public void setBuzzer(int buzzer) {
+        this.buzzer = buzzer;
     }
 
-    public void setFlagJ(boolean flagJ) {
-        this.flagJ = flagJ;
+    public void setSupportScreenLock(boolean supportScreenLock) {
+        this.supportScreenLock = supportScreenLock;
     }
 
-    public boolean isFlagD() {
-        return flagD;
+    public boolean isSupportMode() {
+        return supportMode;
     }
 
-    public int getValueG() {
-        return valueG;
+    public int getMode() {
+        return mode;
     }
 
-    public void setValueT(int valueT) {
-        this.valueT = valueT;
+    public void setScreenLock(int screenLock) {
+        this.screenLock = screenLock;
     }
 
-    public void setFlagK(boolean flagK) {
-        this.flagK = flagK;
+    public void setSupportScreenSaver(boolean supportScreenSaver) {
+        this.supportScreenSaver = supportScreenSaver;
     }
 
-    public void setValueV(int valueV) {
-        this.valueV = valueV;
+    public void setScreenSaver(int screenSaver) {
+        this.screenSaver = screenSaver;
     }
 
-    public void setFlagL(boolean flagL) {
-        this.flagL = flagL;
+    public void setSupportBootDefault(boolean supportBootDefault) {
+        this.supportBootDefault = supportBootDefault;
     }
 
-    public boolean isFlagE() {
-        return flagE;
+    public boolean isSupportDimmingRange() {
+        return supportDimmingRange;
     }
 
-    public int getValueI() {
-        return valueI;
+    public int getDimmingMin() {
+        return dimmingMin;
     }
 
-    public void setValueX(int valueX) {
-        this.valueX = valueX;
+    public void setBootDefaultBrightness(int bootDefaultBrightness) {
+        this.bootDefaultBrightness = bootDefaultBrightness;
     }
 
-    public int getValueJ() {
-        return valueJ;
+    public int getDimmingMax() {
+        return dimmingMax;
     }
 
-    public void setValueB(int valueB) {
-        this.valueB = valueB;
+    public void setFrequencyType(int frequencyType) {
+        this.frequencyType = frequencyType;
     }
 
-    public void setValueD(int valueD) {
-        this.valueD = valueD;
+    public void setCurveType(int curveType) {
+        this.curveType = curveType;
     }
 
-    public boolean isFlagF() {
-        return flagF;
+    public boolean isSupportBootGradientTime() {
+        return supportBootGradientTime;
     }
 
-    public int getValueL() {
-        return valueL;
+    public int getBootGradientTime() {
+        return bootGradientTime;
     }
 
-    public void setValueF(int valueF) {
-        this.valueF = valueF;
+    public void setBitType(int bitType) {
+        this.bitType = bitType;
     }
 
-    public void setValueH(int valueH) {
-        this.valueH = valueH;
+    public void setModeType(int modeType) {
+        this.modeType = modeType;
     }
 
-    public boolean isFlagG() {
-        return flagG;
+    public boolean isSupportShutdownGradientTime() {
+        return supportShutdownGradientTime;
     }
 
-    public int getValueN() {
-        return valueN;
+    public int getShutdownGradientTime() {
+        return shutdownGradientTime;
     }
 
-    public void setValueK(int valueK) {
-        this.valueK = valueK;
+    public void setDimmingRangeType(int dimmingRangeType) {
+        this.dimmingRangeType = dimmingRangeType;
     }
 
-    public void setValueM(int valueM) {
-        this.valueM = valueM;
+    public void setBootGradientTimeType(int bootGradientTimeType) {
+        this.bootGradientTimeType = bootGradientTimeType;
     }
 
-    public boolean isFlagH() {
-        return flagH;
+    public boolean isSupportDimmingGradientTime() {
+        return supportDimmingGradientTime;
     }
 
-    public int getValueP() {
-        return valueP;
+    public int getDimmingGradientTime() {
+        return dimmingGradientTime;
     }
 
-    public void setValueO(int valueO) {
-        this.valueO = valueO;
+    public void setShutdownGradientTimeType(int shutdownGradientTimeType) {
+        this.shutdownGradientTimeType = shutdownGradientTimeType;
     }
 
-    public void setValueQ(int valueQ) {
-        this.valueQ = valueQ;
+    public void setDimmingGradientMode(int dimmingGradientMode) {
+        this.dimmingGradientMode = dimmingGradientMode;
     }
 
-    public boolean isFlagI() {
-        return flagI;
+    public boolean isSupportBuzzer() {
+        return supportBuzzer;
     }
 
-    public int getValueR() {
-        return valueR;
+    public int getBuzzer() {
+        return buzzer;
     }
 
-    public void setValueS(int valueS) {
-        this.valueS = valueS;
+    public void setBuzzerType(int buzzerType) {
+        this.buzzerType = buzzerType;
     }
 
-    public void setValueU(int valueU) {
-        this.valueU = valueU;
+    public void setScreenLockType(int screenLockType) {
+        this.screenLockType = screenLockType;
     }
 
-    public boolean isFlagJ() {
-        return flagJ;
+    public boolean isSupportScreenLock() {
+        return supportScreenLock;
     }
 
-    public int getValueT() {
-        return valueT;
+    public int getScreenLock() {
+        return screenLock;
     }
 
-    public void setValueW(int valueW) {
-        this.valueW = valueW;
+    public void setScreenSaverType(int screenSaverType) {
+        this.screenSaverType = screenSaverType;
     }
 
-    public void setValueY(int valueY) {
-        this.valueY = valueY;
+    public void setBootDefaultBrightnessType(int bootDefaultBrightnessType) {
+        this.bootDefaultBrightnessType = bootDefaultBrightnessType;
     }
 
-    public boolean isFlagK() {
-        return flagK;
+    public boolean isSupportScreenSaver() {
+        return supportScreenSaver;
     }
 
-    public int getValueV() {
-        return valueV;
+    public int getScreenSaver() {
+        return screenSaver;
     }
 
     /**
@@ -470,243 +492,47 @@ public class SettingsData extends SettingsBase implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(label);
-        dest.writeByte(flagA ? (byte) 1 : 0);
-        dest.writeInt(valueA);
-        dest.writeInt(valueB);
-        dest.writeByte(flagB ? (byte) 1 : 0);
-        dest.writeInt(valueC);
-        dest.writeInt(valueD);
-        dest.writeByte(flagC ? (byte) 1 : 0);
-        dest.writeInt(valueE);
-        dest.writeInt(valueF);
-        dest.writeByte(flagD ? (byte) 1 : 0);
-        dest.writeInt(valueG);
-        dest.writeInt(valueH);
-        dest.writeByte(flagE ? (byte) 1 : 0);
-        dest.writeInt(valueI);
-        dest.writeInt(valueJ);
-        dest.writeInt(valueK);
-        dest.writeByte(flagF ? (byte) 1 : 0);
-        dest.writeInt(valueL);
-        dest.writeInt(valueM);
-        dest.writeByte(flagG ? (byte) 1 : 0);
-        dest.writeInt(valueN);
-        dest.writeInt(valueO);
-        dest.writeByte(flagH ? (byte) 1 : 0);
-        dest.writeInt(valueP);
-        dest.writeInt(valueQ);
-        dest.writeByte(flagI ? (byte) 1 : 0);
-        dest.writeInt(valueR);
-        dest.writeInt(valueS);
-        dest.writeByte(flagJ ? (byte) 1 : 0);
-        dest.writeInt(valueT);
-        dest.writeInt(valueU);
-        dest.writeByte(flagK ? (byte) 1 : 0);
-        dest.writeInt(valueV);
-        dest.writeInt(valueW);
-        dest.writeByte(flagL ? (byte) 1 : 0);
-        dest.writeInt(valueX);
-        dest.writeInt(valueY);
+        dest.writeByte(supportFrequency ? (byte) 1 : 0);
+        dest.writeInt(frequency);
+        dest.writeInt(frequencyType);
+        dest.writeByte(supportCurve ? (byte) 1 : 0);
+        dest.writeInt(curve);
+        dest.writeInt(curveType);
+        dest.writeByte(supportBit ? (byte) 1 : 0);
+        dest.writeInt(bit);
+        dest.writeInt(bitType);
+        dest.writeByte(supportMode ? (byte) 1 : 0);
+        dest.writeInt(mode);
+        dest.writeInt(modeType);
+        dest.writeByte(supportDimmingRange ? (byte) 1 : 0);
+        dest.writeInt(dimmingMin);
+        dest.writeInt(dimmingMax);
+        dest.writeInt(dimmingRangeType);
+        dest.writeByte(supportBootGradientTime ? (byte) 1 : 0);
+        dest.writeInt(bootGradientTime);
+        dest.writeInt(bootGradientTimeType);
+        dest.writeByte(supportShutdownGradientTime ? (byte) 1 : 0);
+        dest.writeInt(shutdownGradientTime);
+        dest.writeInt(shutdownGradientTimeType);
+        dest.writeByte(supportDimmingGradientTime ? (byte) 1 : 0);
+        dest.writeInt(dimmingGradientTime);
+        dest.writeInt(dimmingGradientMode);
+        dest.writeByte(supportBuzzer ? (byte) 1 : 0);
+        dest.writeInt(buzzer);
+        dest.writeInt(buzzerType);
+        dest.writeByte(supportScreenLock ? (byte) 1 : 0);
+        dest.writeInt(screenLock);
+        dest.writeInt(screenLockType);
+        dest.writeByte(supportScreenSaver ? (byte) 1 : 0);
+        dest.writeInt(screenSaver);
+        dest.writeInt(screenSaverType);
+        dest.writeByte(supportBootDefault ? (byte) 1 : 0);
+        dest.writeInt(bootDefaultBrightness);
+        dest.writeInt(bootDefaultBrightnessType);
     }
 
-    /**
-     * The settings screen and ParamSendPresenter call the groups by meaning; these names read and
-     * write the same fields as the lettered ones. The label is the model, e.g. "LT-912-OLED".
-     */
+    /** The label is the model, e.g. "LT-912-OLED". */
     public String getModel() {
         return label;
-    }
-
-    /** Group A is the output frequency: 0 high, 1 standard, 2 middle, 3 low. */
-    public boolean isSupportFrequency() {
-        return flagA;
-    }
-
-    public int getFrequency() {
-        return valueA;
-    }
-
-    public void setFrequency(int frequency) {
-        this.valueA = frequency;
-    }
-
-    /**
-     * Group B is the dimming curve: 100 linear, 101 standard, 102 logarithmic, any other value a
-     * custom curve in tenths.
-     */
-    public boolean isSupportCurve() {
-        return flagB;
-    }
-
-    public int getCurve() {
-        return valueC;
-    }
-
-    public void setCurve(int curve) {
-        this.valueC = curve;
-    }
-
-    /** Group C is the DMX resolution: 0 for 8 bit, 1 for 16 bit, which doubles the channels. */
-    public boolean isSupportBit() {
-        return flagC;
-    }
-
-    public boolean isChannelsEnabled() {
-        return flagC;
-    }
-
-    public int getBit() {
-        return valueE;
-    }
-
-    public void setBit(int bit) {
-        this.valueE = bit;
-    }
-
-    public int getChannelMode() {
-        return valueE;
-    }
-
-    /**
-     * Group D is the colour mode, 0 to 4 for dim, CT, RGB, RGBW and RGBWY, i.e. the channels per
-     * segment less one.
-     */
-    public boolean isSupportMode() {
-        return flagD;
-    }
-
-    public boolean isDmxEnabled() {
-        return flagD;
-    }
-
-    public int getMode() {
-        return valueG;
-    }
-
-    public void setMode(int mode) {
-        this.valueG = mode;
-    }
-
-    public int getSegmentIndex() {
-        return valueG;
-    }
-
-    /** Group E is the dimming range in percent: valueI the minimum, valueJ the maximum. */
-    public boolean isSupportDimmingRange() {
-        return flagE;
-    }
-
-    public int getDimmingMin() {
-        return valueI;
-    }
-
-    public void setDimmingMin(int dimmingMin) {
-        this.valueI = dimmingMin;
-    }
-
-    public int getDimmingMax() {
-        return valueJ;
-    }
-
-    public void setDimmingMax(int dimmingMax) {
-        this.valueJ = dimmingMax;
-    }
-
-    /** Group F is the boot gradient time in tenths of a second; 0xFFFF is empty. */
-    public boolean isSupportBootGradientTime() {
-        return flagF;
-    }
-
-    public int getBootGradientTime() {
-        return valueL;
-    }
-
-    public void setBootGradientTime(int bootGradientTime) {
-        this.valueL = bootGradientTime;
-    }
-
-    /** Group G is the shutdown gradient time in tenths of a second; 0xFFFF is empty. */
-    public boolean isSupportShutdownGradientTime() {
-        return flagG;
-    }
-
-    public int getShutdownGradientTime() {
-        return valueN;
-    }
-
-    public void setShutdownGradientTime(int shutdownGradientTime) {
-        this.valueN = shutdownGradientTime;
-    }
-
-    /**
-     * Group H is the dimming gradient time; valueQ is its mode, 0 for an on/off toggle, else a
-     * time in tenths.
-     */
-    public boolean isSupportDimmingGradientTime() {
-        return flagH;
-    }
-
-    public int getDimmingGradientTime() {
-        return valueP;
-    }
-
-    public void setDimmingGradientTime(int dimmingGradientTime) {
-        this.valueP = dimmingGradientTime;
-    }
-
-    public int getDimmingGradientMode() {
-        return valueQ;
-    }
-
-    /** Group I is the buzzer switch, 0 or 1. */
-    public boolean isSupportBuzzer() {
-        return flagI;
-    }
-
-    public int getBuzzer() {
-        return valueR;
-    }
-
-    public void setBuzzer(int buzzer) {
-        this.valueR = buzzer;
-    }
-
-    /** Group J is the screen lock switch, 0 or 1. */
-    public boolean isSupportScreenLock() {
-        return flagJ;
-    }
-
-    public int getScreenLock() {
-        return valueT;
-    }
-
-    public void setScreenLock(int screenLock) {
-        this.valueT = screenLock;
-    }
-
-    /** Group K is the screen saver: 0 off, 1 address, 2 black. */
-    public boolean isSupportScreenSaver() {
-        return flagK;
-    }
-
-    public int getScreenSaver() {
-        return valueV;
-    }
-
-    public void setScreenSaver(int screenSaver) {
-        this.valueV = screenSaver;
-    }
-
-    /** Group L is the boot default brightness in percent. */
-    public boolean isSupportBootDefault() {
-        return flagL;
-    }
-
-    public int getBootDefaultBrightness() {
-        return valueX;
-    }
-
-    public void setBootDefaultBrightness(int bootDefaultBrightness) {
-        this.valueX = bootDefaultBrightness;
     }
 }

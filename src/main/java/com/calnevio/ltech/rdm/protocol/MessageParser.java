@@ -52,47 +52,47 @@ public class MessageParser {
         SettingsData s = new SettingsData();
         String h = packet.getData();
 
-        // Fields are one byte each, except ValueL, ValueN, ValueP and ValueR, which are two bytes
-        // read big-endian ("FFFF" gives 65535). Chars 18–19, 26–27, 34–35, 42–43, 90–91, 98–99 and
+        // Fields are one byte each, except the three gradient times and the buzzer, which are two
+        // bytes read big-endian ("FFFF" gives 65535). Chars 18–19, 26–27, 34–35, 42–43, 90–91, 98–99 and
         // 106–107 are skipped. Data must hold at least 110 chars or substring throws. A flag is
         // true for any nonzero byte.
-        s.setFlagA(Integer.parseInt(h.substring(14, 16), 16) != 0);
-        s.setValueB(Integer.parseInt(h.substring(16, 18), 16));
-        s.setValueA(Integer.parseInt(h.substring(20, 22), 16));
-        s.setFlagB(Integer.parseInt(h.substring(22, 24), 16) != 0);
-        s.setValueD(Integer.parseInt(h.substring(24, 26), 16));
-        s.setValueC(Integer.parseInt(h.substring(28, 30), 16));
-        s.setFlagC(Integer.parseInt(h.substring(30, 32), 16) != 0);
-        s.setValueF(Integer.parseInt(h.substring(32, 34), 16));
-        s.setValueE(Integer.parseInt(h.substring(36, 38), 16));
-        s.setFlagD(Integer.parseInt(h.substring(38, 40), 16) != 0);
-        s.setValueH(Integer.parseInt(h.substring(40, 42), 16));
-        s.setValueG(Integer.parseInt(h.substring(44, 46), 16));
-        s.setFlagE(Integer.parseInt(h.substring(46, 48), 16) != 0);
-        s.setValueK(Integer.parseInt(h.substring(48, 50), 16));
-        s.setValueI(Integer.parseInt(h.substring(50, 52), 16));
-        s.setValueJ(Integer.parseInt(h.substring(52, 54), 16));
-        s.setFlagF(Integer.parseInt(h.substring(54, 56), 16) != 0);
-        s.setValueM(Integer.parseInt(h.substring(56, 58), 16));
-        s.setValueL(Integer.parseInt(h.substring(58, 62), 16));
-        s.setFlagG(Integer.parseInt(h.substring(62, 64), 16) != 0);
-        s.setValueO(Integer.parseInt(h.substring(64, 66), 16));
-        s.setValueN(Integer.parseInt(h.substring(66, 70), 16));
-        s.setFlagH(Integer.parseInt(h.substring(70, 72), 16) != 0);
-        s.setValueQ(Integer.parseInt(h.substring(72, 74), 16));
-        s.setValueP(Integer.parseInt(h.substring(74, 78), 16));
-        s.setFlagI(Integer.parseInt(h.substring(78, 80), 16) != 0);
-        s.setValueS(Integer.parseInt(h.substring(80, 82), 16));
-        s.setValueR(Integer.parseInt(h.substring(82, 86), 16));
-        s.setFlagJ(Integer.parseInt(h.substring(86, 88), 16) != 0);
-        s.setValueU(Integer.parseInt(h.substring(88, 90), 16));
-        s.setValueT(Integer.parseInt(h.substring(92, 94), 16));
-        s.setFlagK(Integer.parseInt(h.substring(94, 96), 16) != 0);
-        s.setValueW(Integer.parseInt(h.substring(96, 98), 16));
-        s.setValueV(Integer.parseInt(h.substring(100, 102), 16));
-        s.setFlagL(Integer.parseInt(h.substring(102, 104), 16) != 0);
-        s.setValueY(Integer.parseInt(h.substring(104, 106), 16));
-        s.setValueX(Integer.parseInt(h.substring(108, 110), 16));
+        s.setSupportFrequency(Integer.parseInt(h.substring(14, 16), 16) != 0);
+        s.setFrequencyType(Integer.parseInt(h.substring(16, 18), 16));
+        s.setFrequency(Integer.parseInt(h.substring(20, 22), 16));
+        s.setSupportCurve(Integer.parseInt(h.substring(22, 24), 16) != 0);
+        s.setCurveType(Integer.parseInt(h.substring(24, 26), 16));
+        s.setCurve(Integer.parseInt(h.substring(28, 30), 16));
+        s.setSupportBit(Integer.parseInt(h.substring(30, 32), 16) != 0);
+        s.setBitType(Integer.parseInt(h.substring(32, 34), 16));
+        s.setBit(Integer.parseInt(h.substring(36, 38), 16));
+        s.setSupportMode(Integer.parseInt(h.substring(38, 40), 16) != 0);
+        s.setModeType(Integer.parseInt(h.substring(40, 42), 16));
+        s.setMode(Integer.parseInt(h.substring(44, 46), 16));
+        s.setSupportDimmingRange(Integer.parseInt(h.substring(46, 48), 16) != 0);
+        s.setDimmingRangeType(Integer.parseInt(h.substring(48, 50), 16));
+        s.setDimmingMin(Integer.parseInt(h.substring(50, 52), 16));
+        s.setDimmingMax(Integer.parseInt(h.substring(52, 54), 16));
+        s.setSupportBootGradientTime(Integer.parseInt(h.substring(54, 56), 16) != 0);
+        s.setBootGradientTimeType(Integer.parseInt(h.substring(56, 58), 16));
+        s.setBootGradientTime(Integer.parseInt(h.substring(58, 62), 16));
+        s.setSupportShutdownGradientTime(Integer.parseInt(h.substring(62, 64), 16) != 0);
+        s.setShutdownGradientTimeType(Integer.parseInt(h.substring(64, 66), 16));
+        s.setShutdownGradientTime(Integer.parseInt(h.substring(66, 70), 16));
+        s.setSupportDimmingGradientTime(Integer.parseInt(h.substring(70, 72), 16) != 0);
+        s.setDimmingGradientMode(Integer.parseInt(h.substring(72, 74), 16));
+        s.setDimmingGradientTime(Integer.parseInt(h.substring(74, 78), 16));
+        s.setSupportBuzzer(Integer.parseInt(h.substring(78, 80), 16) != 0);
+        s.setBuzzerType(Integer.parseInt(h.substring(80, 82), 16));
+        s.setBuzzer(Integer.parseInt(h.substring(82, 86), 16));
+        s.setSupportScreenLock(Integer.parseInt(h.substring(86, 88), 16) != 0);
+        s.setScreenLockType(Integer.parseInt(h.substring(88, 90), 16));
+        s.setScreenLock(Integer.parseInt(h.substring(92, 94), 16));
+        s.setSupportScreenSaver(Integer.parseInt(h.substring(94, 96), 16) != 0);
+        s.setScreenSaverType(Integer.parseInt(h.substring(96, 98), 16));
+        s.setScreenSaver(Integer.parseInt(h.substring(100, 102), 16));
+        s.setSupportBootDefault(Integer.parseInt(h.substring(102, 104), 16) != 0);
+        s.setBootDefaultBrightnessType(Integer.parseInt(h.substring(104, 106), 16));
+        s.setBootDefaultBrightness(Integer.parseInt(h.substring(108, 110), 16));
         return s;
     }
 

@@ -33,23 +33,23 @@ public class ModelConfig {
      * model stored in {@code s.getLabel()}.
      */
     public static void applyModelDefaults(SettingsData s) {
-        // Common defaults never touch ValueG, so the model override below is not affected by them.
+        // Common defaults never touch the mode, so the model override below is not affected by them.
         applyCommonDefaults(s);
 
-        // A null label throws NullPointerException. ValueG gets the same code getModelCode returns
-        // for the model, and only when FlagD is set.
+        // A null label throws NullPointerException. The mode gets the same code getModelCode returns
+        // for the model, and only when the mode is supported.
         switch (s.getLabel()) {
             case "LT-905-OLED":   // fall through
             case "LT-995-OLED":
-                if (s.isFlagD()) s.setValueG(4);
+                if (s.isSupportMode()) s.setMode(4);
                 break;
             case "LT-912-OLED":   // fall through
             case "LT-924-OLED":
-                if (s.isFlagD()) s.setValueG(2);
+                if (s.isSupportMode()) s.setMode(2);
                 break;
             case "LT-916-OLED":   // fall through
             case "LT-932-OLED":
-                if (s.isFlagD()) s.setValueG(3);
+                if (s.isSupportMode()) s.setMode(3);
                 break;
             default:
                 break;
@@ -59,22 +59,22 @@ public class ModelConfig {
     // ---- shared by all models ----
 
     private static void applyCommonDefaults(SettingsData s) {
-        // Each set flag replaces its paired value with a fixed default. FlagF and FlagG use 65535,
-        // the largest value of their two-byte fields.
-        if (s.isFlagA()) s.setValueA(1);
-        if (s.isFlagB()) s.setValueC(101);
-        if (s.isFlagC()) s.setValueE(0);
-        if (s.isFlagE()) { s.setValueI(0); s.setValueJ(100); }
-        if (s.isFlagF()) s.setValueL(65535);
-        if (s.isFlagG()) s.setValueN(65535);
-        if (s.isFlagH()) {
-            // ValueP depends on ValueQ, so ValueQ must already hold the parsed value.
-            if (s.getValueQ() != 0) s.setValueP(65535);
-            else s.setValueP(1);
+        // Each set flag replaces its paired value with a fixed default. The boot and shutdown
+        // gradient times use 65535, the largest value of their two-byte fields.
+        if (s.isSupportFrequency()) s.setFrequency(1);
+        if (s.isSupportCurve()) s.setCurve(101);
+        if (s.isSupportBit()) s.setBit(0);
+        if (s.isSupportDimmingRange()) { s.setDimmingMin(0); s.setDimmingMax(100); }
+        if (s.isSupportBootGradientTime()) s.setBootGradientTime(65535);
+        if (s.isSupportShutdownGradientTime()) s.setShutdownGradientTime(65535);
+        if (s.isSupportDimmingGradientTime()) {
+            // The time depends on the mode, so the mode must already hold the parsed value.
+            if (s.getDimmingGradientMode() != 0) s.setDimmingGradientTime(65535);
+            else s.setDimmingGradientTime(1);
         }
-        if (s.isFlagI()) s.setValueR(1);
-        if (s.isFlagJ()) s.setValueT(1);
-        if (s.isFlagK()) s.setValueV(1);
-        if (s.isFlagL()) s.setValueX(0);
+        if (s.isSupportBuzzer()) s.setBuzzer(1);
+        if (s.isSupportScreenLock()) s.setScreenLock(1);
+        if (s.isSupportScreenSaver()) s.setScreenSaver(1);
+        if (s.isSupportBootDefault()) s.setBootDefaultBrightness(0);
     }
 }

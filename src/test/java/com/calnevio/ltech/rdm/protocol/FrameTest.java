@@ -45,7 +45,7 @@ public class FrameTest extends AppTestBase {
         Packet reply = packet("0A5CCF7F0E0104" + HexUtil.toHexString(settings));
         assertNull(MessageParser.parseStatus("5CCF7F0E0105", reply));
         SettingsData data = MessageParser.parseStatus("5CCF7F0E0104", reply);
-        assertEquals(65535, data.getValueL());
+        assertEquals(65535, data.getBootGradientTime());
 
         String frame = payload(PacketBuilder.buildSettingsFrame("00000001", "00000000",
                 Collections.singletonList("5CCF7F0E0104"), data));

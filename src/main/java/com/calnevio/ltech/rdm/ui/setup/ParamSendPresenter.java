@@ -9,7 +9,7 @@ import com.calnevio.ltech.rdm.ui.view.SendParamContract;
 import com.calnevio.ltech.rdm.util.EventBusUtil;
 
 /**
- * Sends settings through ParamSender. When DMX and channels are both enabled, it updates the
+ * Sends settings through ParamSender. When the mode and the bit are both supported, it updates the
  * channel count of each device as the device confirms.
  */
 public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParamView> implements ParamSender.Listener {
@@ -73,10 +73,10 @@ public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParam
     private int channelCount = 0;
 
     public void start(SettingsData settings, boolean selected) {
-        this.count = settings.isDmxEnabled() && settings.isChannelsEnabled();
+        this.count = settings.isSupportMode() && settings.isSupportBit();
         // If either flag is off, the stored channel counts are left unchanged.
         if (count) {
-            channelCount = calcChannelCount(settings.getModel(), settings.getSegmentIndex(), settings.getChannelMode());
+            channelCount = calcChannelCount(settings.getModel(), settings.getMode(), settings.getBit());
         }
         sender.start(settings, selected);
     }
