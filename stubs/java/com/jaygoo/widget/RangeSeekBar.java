@@ -1,5 +1,5 @@
 // Stand-in for RangeSeekBar (com.jaygoo.widget), which no registry serves: written from the app's
-// calls only, with their method names (a, b) kept as the app calls them.
+// calls only.
 package com.jaygoo.widget;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class RangeSeekBar extends View {
     /**
      * Sets the selected range; the ends are kept inside the bar and in order.
      */
-    public void a(float min, float max) {
+    public void setValue(float min, float max) {
         mLeftValue = clamp(Math.min(min, max));
         mRightValue = clamp(Math.max(min, max));
         invalidate();
@@ -111,7 +111,7 @@ public class RangeSeekBar extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (mListener != null) {
-                    mListener.a(this, mDraggingLeft);
+                    mListener.onStartTrackingTouch(this, mDraggingLeft);
                 }
                 moveThumb(x);
                 return true;
@@ -122,7 +122,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 moveThumb(x);
                 if (mListener != null) {
-                    mListener.b(this, mDraggingLeft);
+                    mListener.onStopTrackingTouch(this, mDraggingLeft);
                 }
                 return true;
             default:
@@ -149,11 +149,11 @@ public class RangeSeekBar extends View {
         /**
          * A drag of the left (isLeft) or right thumb starts.
          */
-        void a(RangeSeekBar view, boolean isLeft);
+        void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
 
         /**
          * The drag ends; the range is final.
          */
-        void b(RangeSeekBar view, boolean isLeft);
+        void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
     }
 }

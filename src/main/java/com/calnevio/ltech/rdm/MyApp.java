@@ -25,7 +25,7 @@ public class MyApp extends Application {
         return instance;
     }
 
-    public static String message = "";
+    public static String lastSsid = "";
     // 上次按下退出的时间，用于双击退出
     private static long lastBackPressTime = 0;
 

@@ -71,7 +71,7 @@ public abstract class AppTestBase {
         clear(b_2.class, "instance");
         clear(EventBus.class, "defaultInstance");
         clear(com.calnevio.ltech.rdm.util.CommonUtil.class, "toast");
-        MyApp.message = "";
+        MyApp.lastSsid = "";
         Field lastBack = MyApp.class.getDeclaredField("lastBackPressTime");
         lastBack.setAccessible(true);
         lastBack.set(null, 0L);

@@ -13,10 +13,10 @@ public class WifiChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String ssid = CommonUtil.getWifiSsid(context);
-        // MyApp.message keeps the last SSID shown, so the toast appears only when the network name
+        // MyApp.lastSsid keeps the last SSID shown, so the toast appears only when the network name
         // changes.
-        if (!ssid.equals(MyApp.message)) {
-            MyApp.message = ssid;
+        if (!ssid.equals(MyApp.lastSsid)) {
+            MyApp.lastSsid = ssid;
             CommonUtil.showToast(context, context.getString(R.string.connected_ssid, ssid));
         }
     }

@@ -47,7 +47,7 @@ public class CircleLoadingView extends View {
             runAnimationLoop();
         };
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleLoadingView);
-        dotColor = array.getColor(0, Color.GRAY);
+        dotColor = array.getColor(R.styleable.CircleLoadingView_dotColor, Color.GRAY);
         array.recycle();
         dotPaint = new Paint();
         dotPaint.setColor(dotColor);
@@ -105,7 +105,7 @@ public class CircleLoadingView extends View {
             // Dot i lags by (COUNT - i) fourteenths of dotRadius. With dotRadius 14 and
             // animProgress 7, dot 0 gives -7, which wraps to 7.
             float cr = animProgress - (dotRadius / COUNT * (COUNT - i));
-            canvas.drawCircle((float) cx, (float) cy, wrapRadius(cr), dotPaint);
+            canvas.drawCircle(cx, cy, wrapRadius(cr), dotPaint);
         }
         if (animator.isRunning()) {
             animProgress = (float) animator.getAnimatedValue();

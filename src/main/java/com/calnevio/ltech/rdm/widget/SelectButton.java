@@ -56,21 +56,28 @@ public class SelectButton extends LinearLayout implements View.OnClickListener {
         if (attrs != null) {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.SelectButton);
         }
-        // Indices are positions in the SelectButton styleable and must follow its declared order.
         // The default state 1 selects the left side.
-        state = TypedArrayUtil.getIntAttr(typedArray, 10, 1);
-        String rightText = TypedArrayUtil.getStringAttr(typedArray, 9, "");
-        String leftText = TypedArrayUtil.getStringAttr(typedArray, 4, "");
-        this.leftNormalBackground = TypedArrayUtil.getResourceIdAttr(typedArray, 0, R.drawable.shape_select_button_left_default);
-        this.rightNormalBackground = TypedArrayUtil.getResourceIdAttr(typedArray, 5, R.drawable.shape_select_button_right_default);
-        this.leftSelectedBackground = TypedArrayUtil.getResourceIdAttr(typedArray, 2, R.drawable.shape_select_button_left_select);
-        this.rightSelectedBackground = TypedArrayUtil.getResourceIdAttr(typedArray, 7, R.drawable.shape_select_button_right_select);
-        this.leftNormalTextColor = TypedArrayUtil.getColorAttr(typedArray, 1, Color.BLACK);
-        this.leftSelectedTextColor = TypedArrayUtil.getColorAttr(typedArray, 3, Color.WHITE);
-        this.rightNormalTextColor = TypedArrayUtil.getColorAttr(typedArray, 6, Color.BLACK);
-        this.rightSelectedTextColor = TypedArrayUtil.getColorAttr(typedArray, 8, Color.WHITE);
+        state = TypedArrayUtil.getIntAttr(typedArray, R.styleable.SelectButton_state, 1);
+        String rightText = TypedArrayUtil.getStringAttr(typedArray, R.styleable.SelectButton_rightText, "");
+        String leftText = TypedArrayUtil.getStringAttr(typedArray, R.styleable.SelectButton_leftText, "");
+        this.leftNormalBackground = TypedArrayUtil.getResourceIdAttr(typedArray,
+                R.styleable.SelectButton_leftNormalBackground, R.drawable.shape_select_button_left_default);
+        this.rightNormalBackground = TypedArrayUtil.getResourceIdAttr(typedArray,
+                R.styleable.SelectButton_rightNormalBackground, R.drawable.shape_select_button_right_default);
+        this.leftSelectedBackground = TypedArrayUtil.getResourceIdAttr(typedArray,
+                R.styleable.SelectButton_leftSelectedBackground, R.drawable.shape_select_button_left_select);
+        this.rightSelectedBackground = TypedArrayUtil.getResourceIdAttr(typedArray,
+                R.styleable.SelectButton_rightSelectedBackground, R.drawable.shape_select_button_right_select);
+        this.leftNormalTextColor = TypedArrayUtil.getColorAttr(typedArray,
+                R.styleable.SelectButton_leftNormalTextColor, Color.BLACK);
+        this.leftSelectedTextColor = TypedArrayUtil.getColorAttr(typedArray,
+                R.styleable.SelectButton_leftSelectedTextColor, Color.WHITE);
+        this.rightNormalTextColor = TypedArrayUtil.getColorAttr(typedArray,
+                R.styleable.SelectButton_rightNormalTextColor, Color.BLACK);
+        this.rightSelectedTextColor = TypedArrayUtil.getColorAttr(typedArray,
+                R.styleable.SelectButton_rightSelectedTextColor, Color.WHITE);
         // TextView.setTextSize treats this number as sp, so the default is 14sp.
-        int textSize = TypedArrayUtil.getIntAttr(typedArray, 11, 14);
+        int textSize = TypedArrayUtil.getIntAttr(typedArray, R.styleable.SelectButton_textSize, 14);
         // Recycled only when attrs yielded an array.
         if (typedArray != null) {
             typedArray.recycle();
