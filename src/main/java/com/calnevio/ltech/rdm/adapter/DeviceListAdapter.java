@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * The device list: one row per fixture with its number, id, channel count and DMX address, and
- * under them the mac, version and model of its first sub-item. Taps on tv_index (identify),
- * iv_next (settings) and tv_address (change the address) reach the item child click listener.
+ * under them the firmware version, name and model of its first sub-item. Taps on tv_index
+ * (identify), iv_next (settings) and tv_address (change the address) reach the item child click
+ * listener.
  */
 public class DeviceListAdapter extends BaseQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
@@ -32,8 +33,8 @@ public class DeviceListAdapter extends BaseQuickAdapter<MultiItemEntity, BaseVie
         // A device that answered the identify test is marked until the test is switched off.
         CommonUtil.setStatusStyle(helper.getView(R.id.tv_index), item.isPassed());
         SubItem subItem = item.getSubItem(0);
-        helper.setText(R.id.tv_mac, subItem.getMac())
-                .setText(R.id.tv_version, subItem.getVersion())
+        helper.setText(R.id.tv_mac, subItem.getVersion())
+                .setText(R.id.tv_version, subItem.getName())
                 .setText(R.id.tv_model, subItem.getModel());
     }
 
@@ -98,25 +99,25 @@ public class DeviceListAdapter extends BaseQuickAdapter<MultiItemEntity, BaseVie
     }
 
     /**
-     * The mac, software version and model of a fixture.
+     * The firmware version, name (model label) and model of a fixture.
      */
     public static class SubItem {
-        private String mac;
         private String version;
+        private String name;
         private String model;
 
-        public SubItem(String mac, String version, String model) {
-            this.mac = mac;
+        public SubItem(String version, String name, String model) {
             this.version = version;
+            this.name = name;
             this.model = model;
-        }
-
-        public String getMac() {
-            return mac;
         }
 
         public String getVersion() {
             return version;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public String getModel() {

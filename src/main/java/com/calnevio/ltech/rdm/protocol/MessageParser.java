@@ -134,13 +134,13 @@ public class MessageParser {
                         }
                     }
                     if (position != -1) {
-                        DeviceList.getInstance().getDevices().get(position).setSubType(sub);
-                        DeviceList.getInstance().getDevices().get(position).setRssi(rssi);
+                        DeviceList.getInstance().getDevices().get(position).setAddress(sub);
+                        DeviceList.getInstance().getDevices().get(position).setChannelCount(rssi);
                     } else {
                         DeviceInfo device = new DeviceInfo();
                         device.setId(id);
-                        device.setRssi(rssi);
-                        device.setSubType(sub);
+                        device.setChannelCount(rssi);
+                        device.setAddress(sub);
                         DeviceList.getInstance().getDevices().add(device);
                     }
                 }
@@ -217,9 +217,9 @@ public class MessageParser {
         while (start % 2 == 1) start = packet.getData().indexOf("0000", start + 1);
         int end = packet.getData().lastIndexOf("0000");
         WifiInfo2 result = new WifiInfo2();
-        result.setName(HexUtil.hexToString(packet.getData().substring(2, start)));
-        result.setFactory(Integer.parseInt(packet.getData().substring(start + 4, start + 6), 16) != 0);
-        result.setText(HexUtil.hexToString(packet.getData().substring(start + 10, end)));
+        result.setSsid(HexUtil.hexToString(packet.getData().substring(2, start)));
+        result.setSecure(Integer.parseInt(packet.getData().substring(start + 4, start + 6), 16) != 0);
+        result.setPassword(HexUtil.hexToString(packet.getData().substring(start + 10, end)));
         return result;
     }
 

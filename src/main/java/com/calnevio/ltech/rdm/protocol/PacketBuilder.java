@@ -41,7 +41,7 @@ public class PacketBuilder {
     public static byte[] buildWifiConfig(WifiInfo2 info) {
         // getBytes() uses the platform charset, so a non-ASCII name gives more bytes than
         // characters. The offsets below use the byte count.
-        byte[] nameBytes = info.getName().getBytes();
+        byte[] nameBytes = info.getSsid().getBytes();
         byte[] pwdBytes = info.getPassword().getBytes();
         Checksum checksum = new Checksum(0xc2, nameBytes.length + pwdBytes.length + 8);
         checksum.set(1, 6);

@@ -29,9 +29,9 @@ public class FrameTest extends AppTestBase {
         assertEquals("005CCF7F0E0101012C", payload(PacketBuilder.buildAddressAndValue("5CCF7F0E0101", 300)));
 
         WifiInfo2 wifi = new WifiInfo2();
-        wifi.setName("ab");
+        wifi.setSsid("ab");
         wifi.setPassword("123");
-        wifi.setHidden(true);
+        wifi.setSecure(true);
         assertEquals("06616200000100003132330000", payload(PacketBuilder.buildWifiConfig(wifi)));
 
         List<String> ids = Collections.nCopies(258, "112233445566");
@@ -59,11 +59,11 @@ public class FrameTest extends AppTestBase {
         List<DeviceInfo> devices = DeviceList.getInstance().getDevices();
         assertEquals(2, devices.size());
         assertEquals(12, devices.get(0).getAddress());
-        assertEquals(10, devices.get(1).getChannel());
+        assertEquals(10, devices.get(1).getChannelCount());
 
         assertFalse(MessageParser.applyDeviceData(packet("01000301" + "5CCF7F0E0101" + text("LT-905-OLED") + text("V3.0") + text("LT-905"))));
-        assertEquals("LT-905-OLED", devices.get(0).getVersion());
-        assertEquals("V3.0", devices.get(0).getMac());
+        assertEquals("LT-905-OLED", devices.get(0).getName());
+        assertEquals("V3.0", devices.get(0).getVersion());
         assertEquals("LT-905", devices.get(0).getModel());
         assertTrue(MessageParser.applyDeviceData(packet("01000401" + "5CCF7F0E0102" + text("LT-912") + text("V2") + text("M"))));
     }
@@ -81,7 +81,7 @@ public class FrameTest extends AppTestBase {
 
         WifiInfo2 wifi = MessageParser.parseAlarm(packet("06" + HexUtil.toHexString("Lab 0".getBytes())
                 + "0000010000" + HexUtil.toHexString("pass0".getBytes()) + "0000"));
-        assertEquals("Lab 0 true pass0", wifi.getName() + " " + wifi.isSecure() + " " + wifi.getPassword());
+        assertEquals("Lab 0 true pass0", wifi.getSsid() + " " + wifi.isSecure() + " " + wifi.getPassword());
     }
 
     private static Packet packet(String hex) {

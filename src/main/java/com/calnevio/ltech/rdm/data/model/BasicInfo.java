@@ -2,7 +2,7 @@ package com.calnevio.ltech.rdm.data.model;
 
 /**
  * The gateway's own info as MessageParser.parseInfo reads it. Its version is the gateway's
- * firmware version, which callers read as getVersion or getFileName.
+ * firmware version.
  */
 public class BasicInfo {
 
@@ -20,10 +20,6 @@ public class BasicInfo {
 
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getFileName() {
-        return version;
     }
 
     public void setDescription(String description) {

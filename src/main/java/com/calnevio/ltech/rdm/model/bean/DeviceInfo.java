@@ -3,12 +3,10 @@ package com.calnevio.ltech.rdm.model.bean;
 /**
  * One fixture behind the gateway, as MessageParser.applyDeviceData fills it.
  *
- * <p>The parser and the screens use different names for the same values. A type 0 entry's sub
- * type is the fixture's DMX address and its RSSI word is its channel count. Of the three type 1
- * strings, the name is the model label the screens read with getVersion (settings title, model
- * defaults, firmware choice), the version is the firmware version they read with getMac, and the
- * model is what the address table groups by with getModel. So setVersion and getVersion are not
- * one pair: setVersion writes the firmware version, which getMac reads.</p>
+ * <p>A type 0 entry's sub type is the fixture's DMX address and its RSSI word is its channel
+ * count. Of the three type 1 strings, the name is the model label (settings title, model defaults,
+ * firmware choice), the version is the firmware version, and the model is what the address table
+ * groups by.</p>
  */
 public class DeviceInfo {
 
@@ -35,15 +33,6 @@ public class DeviceInfo {
         this.address = address;
     }
 
-    /** The type 0 sub type word is the DMX address. */
-    public void setSubType(int subType) {
-        this.address = subType;
-    }
-
-    public int getChannel() {
-        return channelCount;
-    }
-
     public int getChannelCount() {
         return channelCount;
     }
@@ -52,28 +41,22 @@ public class DeviceInfo {
         this.channelCount = channelCount;
     }
 
-    /** The type 0 RSSI word is the channel count. */
-    public void setRssi(int rssi) {
-        this.channelCount = rssi;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    /** The model label, e.g. "LT-905-OLED", which the type 1 name carries. */
-    public String getVersion() {
+    /** The model label, e.g. "LT-905-OLED". */
+    public String getName() {
         return name;
     }
 
-    /** Stores the firmware version, e.g. "V3.1"; getMac reads it back. */
-    public void setVersion(String version) {
-        this.version = version;
+    /** The firmware version, e.g. "V3.1". */
+    public String getVersion() {
+        return version;
     }
 
-    /** The firmware version stored by setVersion. */
-    public String getMac() {
-        return version;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     public String getModel() {

@@ -1,9 +1,8 @@
 package com.calnevio.ltech.rdm.model.bean;
 
 /**
- * The gateway's Wi-Fi settings: SSID, whether a password is set, and the password. The same frame
- * layout is read by MessageParser.parseAlarm (name, factory flag, text) and written by
- * PacketBuilder.buildWifiConfig (name, secure flag, password), so each value has several names.
+ * The gateway's Wi-Fi settings: SSID, whether a password is set, and the password, as
+ * MessageParser.parseAlarm reads them and PacketBuilder.buildWifiConfig writes them.
  */
 public class WifiInfo2 {
 
@@ -19,28 +18,12 @@ public class WifiInfo2 {
         this.ssid = ssid;
     }
 
-    public String getName() {
-        return ssid;
-    }
-
-    public void setName(String name) {
-        this.ssid = name;
-    }
-
     /** The settings screen passes its password switch here. */
-    public void setHidden(boolean hidden) {
-        this.secure = hidden;
-    }
-
-    public void setFactory(boolean factory) {
-        this.secure = factory;
+    public void setSecure(boolean secure) {
+        this.secure = secure;
     }
 
     public boolean isSecure() {
-        return secure;
-    }
-
-    public boolean hasPassword() {
         return secure;
     }
 
@@ -50,9 +33,5 @@ public class WifiInfo2 {
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public void setText(String text) {
-        this.password = text;
     }
 }

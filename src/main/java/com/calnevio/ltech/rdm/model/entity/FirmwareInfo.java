@@ -1,7 +1,7 @@
 package com.calnevio.ltech.rdm.model.entity;
 
 /**
- * A bundled firmware file: its asset file name (also read as the file path) and its version.
+ * A bundled firmware file: its asset file name and its version.
  */
 public class FirmwareInfo {
 
@@ -14,10 +14,6 @@ public class FirmwareInfo {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
-    }
-
-    public String getFilePath() {
-        return fileName;
     }
 
     public String getVersion() {

@@ -61,7 +61,7 @@ public class DeviceUpgradeFragment extends
 							R.id.tv_device_model,
 							mContext.getString(
 								R.string.device_num,
-								item.getVersion(),
+								item.getName(),
 								item.getCount()))
 						.setText(R.id.tv_version, item.buildDescription(mContext));
 				}

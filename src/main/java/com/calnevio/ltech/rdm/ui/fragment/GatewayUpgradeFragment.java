@@ -49,7 +49,7 @@ public class GatewayUpgradeFragment extends BaseMvpFragmentWithBar {
         setToolBarTitle(R.string.gateway_upgrade);
         setLeftIcon(R.mipmap.icon_back);
         // initView reads mUpgradeHelper and mUpgradeInfoBean, so initData must have run first.
-        mTvInfo3.setText(mContext.getString(R.string.update_info_3, mUpgradeInfoBean.getVersion(), mUpgradeHelper.getFormattedFileSize(mUpgradeInfoBean.getFilePath())));
+        mTvInfo3.setText(mContext.getString(R.string.update_info_3, mUpgradeInfoBean.getVersion(), mUpgradeHelper.getFormattedFileSize(mUpgradeInfoBean.getFileName())));
         mTvInfo10.setText(mContext.getString(R.string.update_info_10, mUpgradeInfoBean.getVersion()));
     }
 
@@ -135,7 +135,7 @@ public class GatewayUpgradeFragment extends BaseMvpFragmentWithBar {
                 }
             });
             // The updater receives the file path before start is called.
-            mUpgradeHelper.prepare(mUpgradeInfoBean.getFilePath());
+            mUpgradeHelper.prepare(mUpgradeInfoBean.getFileName());
             mUpgradeHelper.start(false);
         }
     }

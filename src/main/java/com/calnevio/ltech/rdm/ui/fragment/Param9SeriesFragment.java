@@ -248,7 +248,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
     private void initDimmingRangeView() {
         if (mDevice9SeriesParamBean.isSupportDimmingRange()) {
             mLayoutDimmingRange.setVisibility(View.VISIBLE);
-            mRangeSeekBar.a(mDevice9SeriesParamBean.getDimmingMin(), mDevice9SeriesParamBean.getDimmingMax());
+            mRangeSeekBar.setValue(mDevice9SeriesParamBean.getDimmingMin(), mDevice9SeriesParamBean.getDimmingMax());
             mSbBootDefaultBrt.setSecondaryProgress(mDevice9SeriesParamBean.getDimmingMax());
             mTvDimmingRange.setText(mContext.getString(R.string.range, mDevice9SeriesParamBean.getDimmingMin(), mDevice9SeriesParamBean.getDimmingMax()));
             mRangeSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
@@ -269,11 +269,11 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
                 }
 
                 @Override
-                public void a(RangeSeekBar view, boolean isLeft) {
+                public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
                 }
 
                 @Override
-                public void b(RangeSeekBar view, boolean isLeft) {
+                public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
                     // Reads the final range from the view itself and applies the same flooring,
                     // mark update and clamping as a user drag.
                     mDevice9SeriesParamBean.setDimmingMin((int) Math.floor(view.getCurrentRange()[0]));

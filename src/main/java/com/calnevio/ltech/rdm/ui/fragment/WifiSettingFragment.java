@@ -133,9 +133,9 @@ public class WifiSettingFragment extends BaseMvpFragmentWithBar<WifiContract.Wif
     public void getWifiInfoSuccess(WifiInfo2 wiFiInfo) {
         dismissLoadingDialog();
         mEtWifiSsid.setText(wiFiInfo.getSsid());
-        showPasswordView(wiFiInfo.hasPassword());
+        showPasswordView(wiFiInfo.isSecure());
         // Without a password the field keeps whatever text it already had; it is only hidden.
-        if (wiFiInfo.hasPassword()) {
+        if (wiFiInfo.isSecure()) {
             mEtPassword.setText(wiFiInfo.getPassword());
         }
     }

@@ -141,7 +141,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
             public void onSuccess(Packet frame) {
                 SettingsData data = MessageParser.parseStatus(id, frame);
                 if (data != null) {
-                    String softwareVersion = ((DeviceListAdapter.DeviceItem) deviceList.get(itemPosition)).getSubItem(0).getVersion();
+                    String softwareVersion = ((DeviceListAdapter.DeviceItem) deviceList.get(itemPosition)).getSubItem(0).getName();
                     data.setLabel(softwareVersion);
                     // Selection starts with the tapped id, then adds every other supported device
                     // with the same version. No id is added twice. The list is stored under
@@ -149,7 +149,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
                     IdSelection selectionList = new IdSelection();
                     selectionList.getIds().add(id);
                     for (DeviceInfo device : DeviceList.getInstance().getDevices()) {
-                        if (device.isSupported() && device.getVersion().equals(softwareVersion)
+                        if (device.isSupported() && device.getName().equals(softwareVersion)
                                 && !selectionList.getIds().contains(device.getId())) {
                             selectionList.getIds().add(device.getId());
                         }
@@ -168,9 +168,9 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private int compareByChannel(DeviceInfo a, DeviceInfo b) {
         if (channelSortAsc) {
-            return a.getChannel() - b.getChannel();
+            return a.getChannelCount() - b.getChannelCount();
         }
-        return b.getChannel() - a.getChannel();
+        return b.getChannelCount() - a.getChannelCount();
     }
 
     private void testDeviceResult(final int i, final String id, int testValue) {
@@ -236,7 +236,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
                             @Override
                             public void onSuccess(Packet frame) {
-                                String module = MessageParser.parseInfo(frame).getFileName();
+                                String module = MessageParser.parseInfo(frame).getVersion();
                                 if (FirmwareSelector.isOlderVersion(module,
                                         FirmwareSelector.createDefault().getVersion())) {
                                     getView().showNewVersionTip();
@@ -381,9 +381,9 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
         for (int i = 0; i < DeviceList.getInstance().getDevices().size(); i++) {
             DeviceInfo bleDevice = DeviceList.getInstance().getDevices().get(i);
             DeviceListAdapter.DeviceItem item = new DeviceListAdapter.DeviceItem(i, bleDevice.getAddress(),
-                    bleDevice.getChannel(), bleDevice.getId());
-            item.addSubItem(new DeviceListAdapter.SubItem(bleDevice.getMac(),
-                    bleDevice.getVersion(), bleDevice.getModel()));
+                    bleDevice.getChannelCount(), bleDevice.getId());
+            item.addSubItem(new DeviceListAdapter.SubItem(bleDevice.getVersion(),
+                    bleDevice.getName(), bleDevice.getModel()));
             deviceList.add(item);
         }
         return deviceList;

@@ -155,9 +155,9 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
     public void startUpgrade(final int index) {
         getView().showUpgradeDialog();
         groupIndex = index;
-        // Firmware is chosen by the trimmed group version. An empty file name fails before any
+        // Firmware is chosen by the trimmed group name. An empty file name fails before any
         // upload.
-        firmwareInfo = FirmwareSelector.forModel(groups.get(groupIndex).getVersion().trim());
+        firmwareInfo = FirmwareSelector.forModel(groups.get(groupIndex).getName().trim());
         if (TextUtils.isEmpty(firmwareInfo.getFileName())) {
             getView().upgradeFail();
             return;
@@ -210,9 +210,9 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
     }
 
     /**
-     * Skips unsupported devices and devices whose getMac() value is not older than the firmware
-     * for their version. Groups use the untrimmed version string. Macs are deduplicated within a
-     * group, ids are not.
+     * Skips unsupported devices and devices whose version is not older than the firmware for
+     * their name. Groups use the untrimmed name. Versions are deduplicated within a group, ids are
+     * not.
      */
     public List<DeviceGroup> buildGroups() {
         groups.clear();
@@ -220,29 +220,29 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
             if (!device.isSupported()) {
                 continue;
             }
-            String currentVersion = device.getMac();
-            FirmwareInfo latest = FirmwareSelector.forModel(device.getVersion().trim());
+            String currentVersion = device.getVersion();
+            FirmwareInfo latest = FirmwareSelector.forModel(device.getName().trim());
             if (!FirmwareSelector.isOlderVersion(currentVersion, latest.getVersion())) {
                 continue;
             }
             boolean exists = false;
             for (DeviceGroup group : groups) {
-                if (device.getVersion().equals(group.getVersion())) {
+                if (device.getName().equals(group.getName())) {
                     exists = true;
                     group.increaseCount();
                     group.getIds().add(device.getId());
-                    if (!group.getMacs().contains(device.getMac())) {
-                        group.getMacs().add(device.getMac());
+                    if (!group.getVersions().contains(device.getVersion())) {
+                        group.getVersions().add(device.getVersion());
                     }
                     break;
                 }
             }
             if (!exists) {
                 DeviceGroup group = new DeviceGroup();
-                group.setVersion(device.getVersion());
+                group.setName(device.getName());
                 group.increaseCount();
                 group.getIds().add(device.getId());
-                group.getMacs().add(device.getMac());
+                group.getVersions().add(device.getVersion());
                 groups.add(group);
             }
         }
@@ -256,37 +256,37 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
 
     public static class DeviceGroup {
 
-        private String version;
+        private String name;
         private int count;
         private List<String> ids;
-        private List<String> macs;
+        private List<String> versions;
 
         public DeviceGroup() {
-            macs = new ArrayList<>();
+            versions = new ArrayList<>();
             ids = new ArrayList<>();
         }
 
-        public String getVersion() {
-            return version;
+        public String getName() {
+            return name;
         }
 
         /**
-         * Version tip followed by the macs joined with "/", e.g. "A/B".
+         * Version tip followed by the versions joined with "/", e.g. "A/B".
          */
         public String buildDescription(Context context){
             StringBuilder sb = new StringBuilder();
             sb.append(context.getString(R.string.version_tip));
-            for (int i = 0; i < macs.size(); i++) {
+            for (int i = 0; i < versions.size(); i++) {
                 if (i != 0) {
                     sb.append("/");
                 }
-                sb.append(macs.get(i));
+                sb.append(versions.get(i));
             }
             return sb.toString();
         }
 
-        public void setVersion(String version) {
-            this.version = version;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public int getCount() {
@@ -297,8 +297,8 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
             count++;
         }
 
-        public List<String> getMacs() {
-            return macs;
+        public List<String> getVersions() {
+            return versions;
         }
 
         public List<String> getIds() {

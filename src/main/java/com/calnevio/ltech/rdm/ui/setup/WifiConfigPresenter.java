@@ -18,7 +18,7 @@ public class WifiConfigPresenter extends MvpPresenter<WifiContract.WifiView> {
     public void saveWifi(String ssid, String passwd, boolean hidden) {
         WifiInfo2 info = new WifiInfo2();
         info.setSsid(ssid);
-        info.setHidden(hidden);
+        info.setSecure(hidden);
         info.setPassword(passwd);
         MessageDispatcher.getInstance().createBuilder()
                 .setData(PacketBuilder.buildWifiConfig(info))
