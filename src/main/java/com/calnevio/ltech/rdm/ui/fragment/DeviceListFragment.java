@@ -118,7 +118,7 @@ protected void initView() {
 											.input_correct_address);
 									return;
 								}
-								mPresenter.changeChannel(
+								mPresenter.changeAddressAt(
 									position,
 									Integer.valueOf(text));
 							});
@@ -198,7 +198,7 @@ protected void initView() {
 						new AddDeviceDialog.AddDeviceCallback() {
 							@Override
 							public void onSearch() {
-								mPresenter.startSearch2(false);
+								mPresenter.startSearch(false);
 							}
 
 							@Override
@@ -395,7 +395,7 @@ protected void initView() {
 			getMainHandler()
 				.postDelayed(
 					() -> {
-						mPresenter.startSearch2(true);
+						mPresenter.startSearch(true);
 					},
 					500);
 			isFirstOpen = false;

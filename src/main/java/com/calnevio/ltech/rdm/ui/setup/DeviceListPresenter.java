@@ -41,13 +41,13 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      * Closes the listening window: posted 15 s after a heartbeat succeeds, and re-posted by
      * onDeviceInfo with a delay of 0 or 30 s.
      */
-    private Runnable pollRunnable = DeviceListPresenter.this::startSearchCycle;
+    private Runnable finishSearchRunnable = this::finishSearch;
 
     /**
      * Posted 5 s before each scan and removed as soon as the scan returns a connection, so a
      * searchError is reported only when nothing is found in time.
      */
-    private Runnable timeoutRunnable = DeviceListPresenter.this::onSearchTimeout;
+    private Runnable timeoutRunnable = this::onSearchTimeout;
 
 
     private int compareById(DeviceInfo a, DeviceInfo b) {
@@ -83,7 +83,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     private void searchDevices(final a_2 connection) {
         getHandler().removeCallbacks(timeoutRunnable);
-        DeviceManager.getInstance().connectDevice(connection, (connection1, errorCode) -> {
+        DeviceManager.getInstance().connectDevice(connection, (connectedDevice, errorCode) -> {
             // Only the first successful connection is kept. Later connect callbacks return without
             // effect while MessageDispatcher.connection is set.
             if (MessageDispatcher.connection != null) {
@@ -91,7 +91,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
             }
             if (errorCode == 0) {
                 MessageDispatcher.connection = connection;
-                checkFirmwareVersion();
+                sendHeartbeat();
             } else {
                 getView().searchError();
             }
@@ -126,7 +126,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     /**
      * Uses up to 10 retries. itemPosition must still index the item for id, because its first
-     * sub-item supplies the version label.
+     * sub-item supplies the model label.
      */
     private void readDeviceParams(final String id, final int itemPosition) {
         MessageDispatcher.getInstance().createBuilder()
@@ -141,15 +141,15 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
             public void onSuccess(Packet frame) {
                 SettingsData data = MessageParser.parseStatus(id, frame);
                 if (data != null) {
-                    String softwareVersion = ((DeviceListAdapter.DeviceItem) deviceList.get(itemPosition)).getSubItem(0).getName();
-                    data.setLabel(softwareVersion);
+                    String label = ((DeviceListAdapter.DeviceItem) deviceList.get(itemPosition)).getSubItem(0).getName();
+                    data.setLabel(label);
                     // Selection starts with the tapped id, then adds every other supported device
-                    // with the same version. No id is added twice. The list is stored under
+                    // with the same name. No id is added twice. The list is stored under
                     // "select_id".
                     IdSelection selectionList = new IdSelection();
                     selectionList.getIds().add(id);
                     for (DeviceInfo device : DeviceList.getInstance().getDevices()) {
-                        if (device.isSupported() && device.getName().equals(softwareVersion)
+                        if (device.isSupported() && device.getName().equals(label)
                                 && !selectionList.getIds().contains(device.getId())) {
                             selectionList.getIds().add(device.getId());
                         }
@@ -213,12 +213,12 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     /**
      * Like searchDevices, but first asks for the version with a 2 s timeout. No reply still
-     * continues the search. A module older than the default firmware stops here and shows the
+     * continues the search. A gateway version older than the default firmware stops here and shows the
      * update tip instead.
      */
     private void searchDevicesWithCheck(final a_2 connection) {
         getHandler().removeCallbacks(timeoutRunnable);
-        DeviceManager.getInstance().connectDevice(connection, (connection1, errorCode) -> {
+        DeviceManager.getInstance().connectDevice(connection, (connectedDevice, errorCode) -> {
             if (MessageDispatcher.connection != null) {
                 return;
             }
@@ -231,17 +231,17 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
                         .setCallback(new ResponseCallback() {
                             @Override
                             public void onFailure() {
-                                checkFirmwareVersion();
+                                sendHeartbeat();
                             }
 
                             @Override
                             public void onSuccess(Packet frame) {
-                                String module = MessageParser.parseInfo(frame).getVersion();
-                                if (FirmwareSelector.isOlderVersion(module,
+                                String gatewayVersion = MessageParser.parseInfo(frame).getVersion();
+                                if (FirmwareSelector.isOlderVersion(gatewayVersion,
                                         FirmwareSelector.createDefault().getVersion())) {
                                     getView().showNewVersionTip();
                                 } else {
-                                    checkFirmwareVersion();
+                                    sendHeartbeat();
                                 }
                             }
                         }).send();
@@ -252,11 +252,11 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
     }
 
     /**
-     * Sends the heartbeat (192). On success, command 193 stays registered until pollRunnable fires
-     * 15 s later. On failure, an existing connection is dropped and a new scan starts. The null
-     * check keeps repeated failures from starting more than one scan.
+     * Sends the heartbeat (192). On success, command 193 stays registered until
+     * finishSearchRunnable fires 15 s later. On failure, an existing connection is dropped and a
+     * new scan starts. The null check keeps repeated failures from starting more than one scan.
      */
-    private void checkFirmwareVersion() {
+    private void sendHeartbeat() {
         MessageDispatcher.getInstance().createBuilder()
                 .setData(PacketBuilder.buildHeartbeat())
                 .setCommand(192).setPriority(10).setCallback(new ResponseCallback() {
@@ -270,7 +270,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
             @Override
             public void onSuccess(Packet frame) {
-                getHandler().postDelayed(pollRunnable, 15000);
+                getHandler().postDelayed(finishSearchRunnable, 15000);
                 CommandRegistry.getInstance().register(193);
             }
         }).send();
@@ -280,7 +280,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      * Ends the listening window: unregisters 193, drops queued 193 sends, then sends the stop
      * frame. The device count is reported whether or not the stop frame is acknowledged.
      */
-    private void startSearchCycle() {
+    private void finishSearch() {
         CommandRegistry.getInstance().unregister(193);
         MessageDispatcher.getInstance().cancel(193);
         MessageDispatcher.getInstance().createBuilder()
@@ -338,11 +338,11 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      * another 30 s for more devices.
      */
     public void onDeviceInfo(Packet frame) {
-        getHandler().removeCallbacks(pollRunnable);
+        getHandler().removeCallbacks(finishSearchRunnable);
         MessageDispatcher.getInstance().cancel(193);
         sendMacAddress(frame);
         boolean exist = MessageParser.applyDeviceData(frame);
-        getHandler().postDelayed(pollRunnable, exist ? 0 : 30000);
+        getHandler().postDelayed(finishSearchRunnable, exist ? 0 : 30000);
         getView().refreshList(buildDeviceItems());
     }
 
@@ -350,7 +350,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      * Clears the devices and shows the empty list first. requiresConnection forces a scan with the
      * version check. Otherwise an existing connection is reused.
      */
-    public void startSearch2(boolean requiresConnection) {
+    public void startSearch(boolean requiresConnection) {
         getView().startSearch();
         DeviceList.getInstance().clearDevices();
         getView().refreshList(buildDeviceItems());
@@ -365,7 +365,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
         testDevice(i, ((DeviceListAdapter.DeviceItem) deviceList.get(i)).getId(), 1);
     }
 
-    public void changeChannel(int i, int address) {
+    public void changeAddressAt(int i, int address) {
         getView().showTipDialog(R.string.changing);
         getHandler().postDelayed(() -> {
             changeAddress(i, address);
@@ -374,16 +374,16 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     /**
      * Refills and returns the same list instance each time. Item i is built from DeviceList index
-     * i, with one sub-item holding mac, version and model.
+     * i, with one sub-item holding firmware version, name and model.
      */
     public List<MultiItemEntity> buildDeviceItems() {
         deviceList.clear();
         for (int i = 0; i < DeviceList.getInstance().getDevices().size(); i++) {
-            DeviceInfo bleDevice = DeviceList.getInstance().getDevices().get(i);
-            DeviceListAdapter.DeviceItem item = new DeviceListAdapter.DeviceItem(i, bleDevice.getAddress(),
-                    bleDevice.getChannelCount(), bleDevice.getId());
-            item.addSubItem(new DeviceListAdapter.SubItem(bleDevice.getVersion(),
-                    bleDevice.getName(), bleDevice.getModel()));
+            DeviceInfo device = DeviceList.getInstance().getDevices().get(i);
+            DeviceListAdapter.DeviceItem item = new DeviceListAdapter.DeviceItem(i, device.getAddress(),
+                    device.getChannelCount(), device.getId());
+            item.addSubItem(new DeviceListAdapter.SubItem(device.getVersion(),
+                    device.getName(), device.getModel()));
             deviceList.add(item);
         }
         return deviceList;
@@ -432,7 +432,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void startSearchWithRetry() {
         if (MessageDispatcher.connection != null) {
-            checkFirmwareVersion();
+            sendHeartbeat();
         } else {
             getHandler().postDelayed(timeoutRunnable, 5000);
             DeviceManager.getInstance().scanDevices(connection -> {

@@ -30,7 +30,7 @@ public interface DeviceListContract {
 
         void setAddressSortView(boolean isAscending);
 
-        void showTipDialog(int type);
+        void showTipDialog(int tipRes);
 
         void getDeviceParamSuccess(SettingsBase settingsBase);
 
