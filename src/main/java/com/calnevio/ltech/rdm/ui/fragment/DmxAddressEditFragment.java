@@ -265,7 +265,7 @@ public class DmxAddressEditFragment extends BaseMvpFragmentWithBar<DmxTestContra
                 startAnimator(mIvConfirm);
                 if (getAddressString().length() > 0) {
                     if (isMulticast) {
-                        mPresenter.setAddress2(Integer.valueOf(getAddressString()));
+                        mPresenter.setMulticastAddress(Integer.valueOf(getAddressString()));
                         hideSoftInput();
                         CommonUtil.showToast(mContext, R.string.change_success);
                     } else if (selectPosition != -1) {
@@ -355,11 +355,11 @@ public class DmxAddressEditFragment extends BaseMvpFragmentWithBar<DmxTestContra
      * 发送结束后在dialog中显示结果
      */
     @Override
-    public void sendDmxFinish(int complete, int total) {
+    public void sendDmxFinish(int succeeded, int failed) {
         if (mUpgradeDialog != null) {
             mUpgradeDialog.setTipTitle(R.string.send_completed)
                     .setTvProgress("")
-                    .setTip(mContext.getString(R.string.send_completed_tip, complete, total))
+                    .setTip(mContext.getString(R.string.send_completed_tip, succeeded, failed))
                     .setCancelText(R.string.ok)
                     .setOnCallback(() -> mUpgradeDialog.dismiss());
         }

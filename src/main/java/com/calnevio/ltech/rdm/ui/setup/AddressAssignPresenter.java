@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTestView> {
 
-    private boolean useSlotPosition;
+    private boolean isMulticast;
 
-    public AddressAssignPresenter(boolean useSlotPosition) {
-        this.useSlotPosition = useSlotPosition;
+    public AddressAssignPresenter(boolean isMulticast) {
+        this.isMulticast = isMulticast;
     }
 
     private List<DeviceEntry> devices;
@@ -67,7 +67,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     /**
      * Orders entries by ascending grid position, which is the order addresses are handed out in.
      */
-    private static int compareByPriority(DeviceEntry a, DeviceEntry b) {
+    private static int compareByPosition(DeviceEntry a, DeviceEntry b) {
         return a.getPosition() - b.getPosition();
     }
 
@@ -76,8 +76,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
      * through sendTestAndReport, which reports the result. Both requests use command 0xC3 with tag
      * 3, so cancelAllSends cancels them.
      */
-    private void sendTestRequest(final int position, DeviceEntry device, final int code) {
-        final DeviceEntry entry = device;
+    private void sendTestRequest(final int position, final DeviceEntry entry, final int code) {
         MessageDispatcher.getInstance().createBuilder()
                 .setData(PacketBuilder.buildCommandWithCode(entry.getId(), code))
                 .setCommand(0xC3).setTag(3)
@@ -90,10 +89,10 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
 
                     @Override
                     public void onSuccess(Packet resp) {
-                        getHandler().postDelayed(() -> retryTest(position, entry), 200);
+                        getHandler().postDelayed(() -> finishTest(position, entry), 200);
                     }
 
-                    private void retryTest(int pos, DeviceEntry entry) {
+                    private void finishTest(int pos, DeviceEntry entry) {
                         sendTestAndReport(pos, entry, 0);
                     }
 
@@ -118,8 +117,8 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     }
 
     /**
-     * The reported address depends on the mode. With useSlotPosition it is the device's current
-     * address; otherwise it is the 1-based grid position.
+     * The reported address depends on the mode. In multicast it is the device's current address;
+     * otherwise it is the 1-based grid position.
      */
     private void sendTestAndReport(final int position, final DeviceEntry entry, final int code) {
         MessageDispatcher.getInstance().createBuilder()
@@ -133,7 +132,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
 
                     @Override
                     public void onSuccess(Packet resp) {
-                        if (useSlotPosition) {
+                        if (isMulticast) {
                             getView().testOk(entry.getModel(), entry.getAddress());
                         } else {
                             getView().testOk(entry.getModel(), position + 1);
@@ -147,7 +146,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
      * order is left alone. Only models in the selection saved under "select_model" are kept. That
      * selection must exist, as written by ModelSelectPresenter.saveSelection.
      */
-    private void loadDevices(boolean fromId) {
+    private void loadDevices(boolean isMulticast) {
         devices.clear();
         slots.clear();
         ModelSelection selection = PreferenceCache.getInstance().getObject("select_model", ModelSelection.class);
@@ -180,7 +179,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
         }
         // Pad the grid with empty slots up to the 512 DMX channels
         int cap = 512;
-        if (!fromId && slots.size() < cap) {
+        if (!isMulticast && slots.size() < cap) {
             for (int i = slots.size(); i < cap; i++) {
                 slots.add(new Slot());
             }
@@ -195,7 +194,7 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     private int assignAddresses() {
         sortedDevices.clear();
         sortedDevices.addAll(devices);
-        Collections.sort(sortedDevices, (a, b) -> compareByPriority(a, b));
+        Collections.sort(sortedDevices, (a, b) -> compareByPosition(a, b));
         int startAddress = 1;
         int assignedIndex = 0;
         for (DeviceEntry entry : sortedDevices) {
@@ -373,12 +372,12 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     }
 
     /**
-     * The grid mode (fromId false) assigns addresses by position. The id mode (fromId true) needs
-     * setAddress2 to have been called first and gives every device that same address. Without it,
+     * Unicast assigns addresses by grid position. Multicast needs setMulticastAddress to have been
+     * called first and gives every device that same address. Without it,
      * canNotSend is shown and nothing is sent.
      */
-    public void startSend(boolean fromId) {
-        if (!fromId) {
+    public void startSend(boolean isMulticast) {
+        if (!isMulticast) {
             getView().showSendDialog();
             totalCount = assignAddresses();
             sentCount = 0;
@@ -406,8 +405,8 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     /**
      * Must be called before startSend(true), or that call is refused.
      */
-    public void setAddress2(int address2) {
-        address = address2;
+    public void setMulticastAddress(int address) {
+        this.address = address;
         addressSet = true;
     }
 
@@ -421,13 +420,12 @@ public class AddressAssignPresenter extends MvpPresenter<DmxTestContract.DmxTest
     @Override
     protected void onAttached() {
         super.onAttached();
-        // The lists are recreated on every attach. useSlotPosition doubles as the fromId flag, so
-        // the id mode gets no padding slots.
+        // The lists are recreated on every attach. Multicast gets no padding slots.
         devices = new ArrayList<>();
         slots = new ArrayList<>();
         batch = new ArrayList<>();
         sortedDevices = new ArrayList<>();
-        loadDevices(useSlotPosition);
+        loadDevices(isMulticast);
     }
 
     public List<Slot> getSlots() {

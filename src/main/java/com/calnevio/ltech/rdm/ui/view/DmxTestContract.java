@@ -14,9 +14,9 @@ public interface DmxTestContract {
 
         void setDialogProgress(int total, int finish);
 
-        void sendDmxFinish(int total, int last);
+        void sendDmxFinish(int succeeded, int failed);
 
-        void testOk(String uid,int channel);
+        void testOk(String model, int address);
 
         void testFail();
 
@@ -24,6 +24,6 @@ public interface DmxTestContract {
 
         void setAddress(int address);
 
-        void switchPositionOk(int currentAddress, int currentChannel);
+        void switchPositionOk(int origin, int target);
     }
 }
