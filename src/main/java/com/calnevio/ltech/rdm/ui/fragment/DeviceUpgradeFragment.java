@@ -120,9 +120,9 @@ public class DeviceUpgradeFragment extends
 	}
 
 	@Override
-	public void setUpgradeDialogTip(String text) {
+	public void setUpgradeProgress(String progress) {
 		if (mUpgradeDialog != null) {
-			mUpgradeDialog.setTvProgress(text);
+			mUpgradeDialog.setTvProgress(progress);
 		}
 	}
 
@@ -175,12 +175,12 @@ public class DeviceUpgradeFragment extends
 	}
 
 	@Override
-	public void upgradeSuccess(int success, int total) {
+	public void upgradeSuccess(int succeeded, int failed) {
 		if (mUpgradeDialog != null) {
 			mUpgradeDialog
 				.setTip(
 					mContext.getString(
-						R.string.upgrade_success_tip, success, total))
+						R.string.upgrade_success_tip, succeeded, failed))
 				.setTipTitle(R.string.upgrade_completed)
 				.setCancelText(R.string.ok)
 				.setOnCallback(

@@ -799,12 +799,12 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
     }
 
     @Override
-    public void sendParamFinish(int max, int progress) {
+    public void sendParamFinish(int succeeded, int failed) {
         if (mUpgradeDialog != null) {
             // Switches the same dialog to its completed state. Its button now dismisses it.
             mUpgradeDialog.setTipTitle(R.string.send_completed)
                     .setTvProgress("")
-                    .setTip(mContext.getString(R.string.send_completed_tip, max, progress))
+                    .setTip(mContext.getString(R.string.send_completed_tip, succeeded, failed))
                     .setCancelText(R.string.ok)
                     .setOnCallback(() -> mUpgradeDialog.dismiss());
         }

@@ -15,53 +15,52 @@ import com.calnevio.ltech.rdm.util.EventBusUtil;
 public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParamView> implements ParamSender.Listener {
 
     private ParamSender sender;
-    private boolean count = false;
+    private boolean updateChannelCount = false;
 
     /**
-     * Per-model channels × (p1 + 1) × mode factor. Example: LT-912 with p1 = 2 and p2 = 1 gives 4
-     * × 3 × 2 = 24. An unknown model, or a p2 other than 0 or 1, gives 0.
+     * Per-model channels × (mode + 1) × bit factor. Example: LT-912 with mode = 2 and bit = 1 gives
+     * 4 × 3 × 2 = 24. An unknown model, or a bit other than 0 or 1, gives 0.
      */
-    private int calcChannelCount(String model, int p1, int p2) {
-        int x = 0;
+    private int calcChannelCount(String model, int mode, int bit) {
+        int modelChannels = 0;
         switch (model) {
             case "LT-932":
             case "LT-932-OLED":
             case "LT-924":
             case "LT-924-OLED":
-                x = 8;
+                modelChannels = 8;
                 break;
             case "LT-912":
             case "LT-912-OLED":
             case "LT-916":
             case "LT-916-OLED":
-                x = 4;
+                modelChannels = 4;
                 break;
             case "LT-905":
             case "LT-905-OLED":
             case "LT-995":
             case "LT-995-OLED":
-                x = 1;
+                modelChannels = 1;
                 break;
             default:
                 break;
         }
-        int y = 0;
-        switch (p2) {
+        int bitFactor = 0;
+        switch (bit) {
             case 0:
-                y = 1;
+                bitFactor = 1;
                 break;
             case 1:
-                y = 2;
+                bitFactor = 2;
                 break;
             default:
                 break;
         }
-        return x * (p1 + 1) * y;
+        return modelChannels * (mode + 1) * bitFactor;
     }
 
     private void setDeviceChannelCount(String id, int channelCount) {
-        DeviceList list1 = DeviceList.getInstance();
-        for (DeviceInfo info : list1.getDevices()) {
+        for (DeviceInfo info : DeviceList.getInstance().getDevices()) {
             if (id.equals(info.getId())) {
                 info.setChannelCount(channelCount);
                 break;
@@ -73,9 +72,9 @@ public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParam
     private int channelCount = 0;
 
     public void start(SettingsData settings, boolean selected) {
-        this.count = settings.isSupportMode() && settings.isSupportBit();
+        this.updateChannelCount = settings.isSupportMode() && settings.isSupportBit();
         // If either flag is off, the stored channel counts are left unchanged.
-        if (count) {
+        if (updateChannelCount) {
             channelCount = calcChannelCount(settings.getModel(), settings.getMode(), settings.getBit());
         }
         sender.start(settings, selected);
@@ -83,7 +82,7 @@ public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParam
 
     @Override
     public void onItemSent(String id) {
-        if (count) {
+        if (updateChannelCount) {
             setDeviceChannelCount(id, channelCount);
         }
     }
@@ -107,7 +106,7 @@ public class ParamSendPresenter extends MvpPresenter<SendParamContract.SendParam
 
     @Override
     public void onFinished() {
-        if (count) {
+        if (updateChannelCount) {
             EventBusUtil.post(new Placeholder());
         }
     }

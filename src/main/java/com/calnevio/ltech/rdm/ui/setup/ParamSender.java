@@ -28,7 +28,7 @@ public class ParamSender {
     private Handler handler;
     private int totalCount;
     private int sentCount;
-    private boolean firstSend = true;
+    private boolean firstPoll = true;
     private Listener listener;
 
     public ParamSender(Handler handler, SendParamContract.SendParamView view) {
@@ -72,8 +72,8 @@ public class ParamSender {
                         sentCount += batch.size();
                         if (sentCount == totalCount) {
                             // Makes the first poll send the fixed query values.
-                            firstSend = true;
-                            handler.postDelayed(retryRunnable, 3000L);
+                            firstPoll = true;
+                            handler.postDelayed(pollRunnable, 3000L);
                         } else {
                             sendBatch(settingsData);
                         }
@@ -104,23 +104,23 @@ public class ParamSender {
      * Polls for confirmed ids. After the first poll, the frame carries the total, the number
      * confirmed and the number still pending.
      */
-    private void resendCurrent() {
+    private void queryStatus() {
         // Fixed query values once every batch has been sent
         String total = "FEDCBA98";
-        String sent = "00007654";
-        String success = "00003210";
-        if (!firstSend) {
+        String confirmed = "00007654";
+        String unconfirmed = "00003210";
+        if (!firstPoll) {
             total = CommonUtil.toHexString(totalCount);
-            sent = CommonUtil.toHexString(totalCount - pending.size());
-            success = CommonUtil.toHexString(pending.size());
+            confirmed = CommonUtil.toHexString(totalCount - pending.size());
+            unconfirmed = CommonUtil.toHexString(pending.size());
         }
         MessageDispatcher.getInstance().createBuilder()
-                .setData(PacketBuilder.buildBindFrame(total, sent, success))
+                .setData(PacketBuilder.buildBindFrame(total, confirmed, unconfirmed))
                 .setCommand(0xC4).setTag(10)
                 .setCallback(new ResponseCallback() {
                     @Override
                     public void onFailure() {
-                        handler.removeCallbacks(retryRunnable);
+                        handler.removeCallbacks(pollRunnable);
                         view.sendParamFinish(totalCount - pending.size(), pending.size());
                     }
 
@@ -135,8 +135,8 @@ public class ParamSender {
                             view.sendParamFinish(totalCount - pending.size(), pending.size());
                         } else {
                             view.setDialogProgress(totalCount, totalCount - pending.size());
-                            firstSend = false;
-                            handler.postDelayed(retryRunnable, 3000L);
+                            firstPoll = false;
+                            handler.postDelayed(pollRunnable, 3000L);
                         }
                     }
 
@@ -150,13 +150,13 @@ public class ParamSender {
     public void stop() {
         MessageDispatcher.getInstance().cancelMatching(0xC2, 10);
         MessageDispatcher.getInstance().cancelMatching(0xC4, 10);
-        handler.removeCallbacks(retryRunnable);
+        handler.removeCallbacks(pollRunnable);
     }
 
     /**
      * Kept as a field so removeCallbacks can cancel the same instance that was posted.
      */
-    private Runnable retryRunnable = () -> resendCurrent();
+    private Runnable pollRunnable = () -> queryStatus();
 
     /**
      * With all set, every saved id is sent; otherwise only the first. The single mode needs at

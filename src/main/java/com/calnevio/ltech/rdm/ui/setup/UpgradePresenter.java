@@ -31,7 +31,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
 
     private List<DeviceGroup> groups;
     private FirmwareUpdater firmwareUploader;
-    private Runnable retryRunnable = UpgradePresenter.this::queryUpgradeStatus;
+    private Runnable pollRunnable = this::queryUpgradeStatus;
     private boolean needsRefresh;
     private boolean upgradeDone;
     private List<String> pendingIds;
@@ -93,9 +93,9 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
                 if (upgradedCount == totalCount) {
                     upgradeDone = true;
                     getView().sendUpgradeIdSuccess();
-                    getView().setUpgradeDialogTip(getContext().getString(R.string.upgrade_num,
+                    getView().setUpgradeProgress(getContext().getString(R.string.upgrade_num,
                             0, totalCount, 0));
-                    getHandler().postDelayed(retryRunnable, 3000);
+                    getHandler().postDelayed(pollRunnable, 3000);
                 } else {
                     sendUpgradeIds();
                 }
@@ -126,7 +126,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
                 .setCommand(196).setRetry(0).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
-                getHandler().removeCallbacks(retryRunnable);
+                getHandler().removeCallbacks(pollRunnable);
                 getView().upgradeFail();
             }
 
@@ -139,14 +139,14 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
                 if (MessageParser.isHeaderValid(frame)) {
                     getView().upgradeSuccess(totalCount - groups.get(groupIndex).getIds().size(),
                             groups.get(groupIndex).getIds().size());
-                    getView().setUpgradeDialogTip("");
+                    getView().setUpgradeProgress("");
                 } else {
-                    getView().setUpgradeDialogTip(getContext().getString(R.string.upgrade_num,
+                    getView().setUpgradeProgress(getContext().getString(R.string.upgrade_num,
                             totalCount - groups.get(groupIndex).getIds().size(),
                             totalCount,
                             MessageParser.parseProgress(frame)));
                     upgradeDone = false;
-                    getHandler().postDelayed(retryRunnable, 3000);
+                    getHandler().postDelayed(pollRunnable, 3000);
                 }
             }
         }).send();
@@ -170,7 +170,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
 
             @Override
             public void onProgress(int percent) {
-                getView().setUpgradeDialogTip(getContext().getString(R.string.upgrade_progress, percent));
+                getView().setUpgradeProgress(getContext().getString(R.string.upgrade_progress, percent));
             }
 
             @Override
@@ -251,7 +251,7 @@ public class UpgradePresenter extends MvpPresenter<UpgradeContract.UpgradeView> 
 
     public void cancelUpgrade() {
         firmwareUploader.stop();
-        getHandler().removeCallbacks(retryRunnable);
+        getHandler().removeCallbacks(pollRunnable);
     }
 
     public static class DeviceGroup {

@@ -14,6 +14,6 @@ public interface SendParamContract {
 
         void setDialogProgress(int total, int finish);
 
-        void sendParamFinish(int total, int last);
+        void sendParamFinish(int succeeded, int failed);
     }
 }

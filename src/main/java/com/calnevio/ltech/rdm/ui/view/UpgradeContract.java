@@ -5,7 +5,8 @@ import com.calnevio.ltech.rdm.ui.base.MvpView;
 public interface UpgradeContract {
 
     /**
-     * View callbacks for the upgrade flow. On success it reports the device uid and version.
+     * View callbacks for the upgrade flow. On success it reports the counts that
+     * succeeded and failed.
      */
     interface UpgradeView extends MvpView {
 
@@ -13,11 +14,11 @@ public interface UpgradeContract {
 
         void showUpgradeDialog();
 
-        void setUpgradeDialogTip(String tip);
+        void setUpgradeProgress(String progress);
 
-        void uploadSuccess(int dataUploaded);
+        void uploadSuccess(int index);
 
-        void upgradeSuccess(int uid,int version);
+        void upgradeSuccess(int succeeded, int failed);
 
         void upgradeFail();
     }
