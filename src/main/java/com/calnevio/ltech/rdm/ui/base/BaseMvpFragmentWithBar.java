@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import butterknife.BindView;
 
@@ -73,9 +74,8 @@ public abstract class BaseMvpFragmentWithBar<V extends MvpView, K extends MvpPre
     }
 
     protected void setRightIconVisible(boolean visible) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the icon keeps its space in the toolbar
-        // when hidden.
-        mIvRight.setVisibility(visible ? 0 : 4);
+        // INVISIBLE, so the icon keeps its space in the toolbar when hidden.
+        mIvRight.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     protected void setRightText(int res) {

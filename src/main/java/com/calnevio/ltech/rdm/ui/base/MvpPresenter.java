@@ -34,8 +34,8 @@ public class MvpPresenter<V extends MvpView> {
     /**
      * clearReferences does not clear this handler.
      */
-    public void setHandler(Handler handle) {
-        this.handler = handle;
+    public void setHandler(Handler handler) {
+        this.handler = handler;
     }
 
     public V getView() {

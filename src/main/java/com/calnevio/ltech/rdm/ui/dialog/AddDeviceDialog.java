@@ -1,6 +1,5 @@
 package com.calnevio.ltech.rdm.ui.dialog;
 
-import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -39,11 +38,11 @@ public class AddDeviceDialog extends BaseDialog {
         this.animatorSet = new AnimatorSet();
         // The card swings from 90° to flat and slides up 300px over 400 ms. The fade from 0 to 1
         // lasts 600 ms, so it ends 200 ms after the movement.
-        this.animatorSet.playTogether(new Animator[]{
-                ObjectAnimator.ofFloat(this.mLayoutContentBg, "rotationX", new float[]{90.0f, 0.0f}).setDuration(400),
-                ObjectAnimator.ofFloat(this.mLayoutContentBg, "translationY", new float[]{300.0f, 0.0f}).setDuration(400),
-                ObjectAnimator.ofFloat(this.mLayoutContentBg, "alpha", new float[]{0.0f, 1.0f}).setDuration(600)
-        });
+        this.animatorSet.playTogether(
+                ObjectAnimator.ofFloat(this.mLayoutContentBg, "rotationX", 90.0f, 0.0f).setDuration(400),
+                ObjectAnimator.ofFloat(this.mLayoutContentBg, "translationY", 300.0f, 0.0f).setDuration(400),
+                ObjectAnimator.ofFloat(this.mLayoutContentBg, "alpha", 0.0f, 1.0f).setDuration(600)
+        );
         // Set on the AnimatorSet, this interpolator replaces the ones on all three child
         // animators.
         this.animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -64,13 +63,11 @@ public class AddDeviceDialog extends BaseDialog {
                 if (this.mOnCallback != null) {
                     // The callback runs before dismiss().
                     this.mOnCallback.onAdd();
-                    break;
                 }
                 break;
             case R.id.v_search:
                 if (this.mOnCallback != null) {
                     this.mOnCallback.onSearch();
-                    break;
                 }
                 break;
             default:

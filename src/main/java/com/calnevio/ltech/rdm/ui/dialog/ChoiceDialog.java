@@ -49,14 +49,12 @@ public class ChoiceDialog extends BaseDialog {
                 dismiss();
                 if (mOnCallback != null) {
                     mOnCallback.onCancel();
-                    return;
                 }
                 return;
             case R.id.tv_confirm:
                 dismiss();
                 if (mOnCallback != null) {
                     mOnCallback.onConfirm();
-                    return;
                 }
                 return;
             default:

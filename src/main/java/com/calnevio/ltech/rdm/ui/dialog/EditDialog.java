@@ -83,7 +83,7 @@ public class EditDialog extends BaseDialog {
         mEtInput.postDelayed(new Runnable() {
             @Override
             public void run() {
-                InputMethodManager inputMethodManager = (InputMethodManager) mEtInput.getContext().getApplicationContext().getSystemService("input_method");
+                InputMethodManager inputMethodManager = (InputMethodManager) mEtInput.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     inputMethodManager.showSoftInput(mEtInput, 0);
                 }

@@ -76,15 +76,15 @@ public class FeedbackFragment extends BaseMvpFragmentWithBar {
                 .setRecipient("feedback-receiver@mail.example")
                 .setSubject(mContext.getString(R.string.user_phone_mail, mEtMailPhone.getText().toString()))
                 .setBody(mEtComment.getText().toString())
-                .setSuccessCallback((() -> {
+                .setSuccessCallback(() -> {
                     isSending = false;
                     CommonUtil.showToast(mContext, R.string.send_success);
                     pop();
-                }))
-                .setFailureCallback((() -> {
+                })
+                .setFailureCallback(() -> {
                     CommonUtil.showToast(mContext, R.string.send_fail);
                     isSending = false;
-                }))
+                })
                 .build()
                 .start();
         isSending = true;

@@ -10,7 +10,6 @@ import com.calnevio.ltech.rdm.protocol.CommandBuffer;
 import com.calnevio.ltech.rdm.ui.base.BaseMvpFragmentWithBar;
 import com.calnevio.ltech.rdm.ui.base.MvpPresenter;
 
-import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportFragment;
 
 /**
@@ -97,6 +96,6 @@ public class TestFragment extends BaseMvpFragmentWithBar {
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         // Both test pages are loaded into the container; the first one is shown.
-        loadMultipleRootFragment(R.id.fl_container, FIRST, new ISupportFragment[]{mFragments[FIRST], mFragments[SECOND]});
+        loadMultipleRootFragment(R.id.fl_container, FIRST, mFragments[FIRST], mFragments[SECOND]);
     }
 }

@@ -3,8 +3,8 @@ package com.calnevio.ltech.rdm.ui.fragment;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
+import android.text.Editable;
 import android.text.Selection;
-import android.text.Spannable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -89,12 +89,9 @@ public class WifiSettingFragment extends BaseMvpFragmentWithBar<WifiContract.Wif
                 }
                 // Changing the transformation method moves the cursor, so it is put back at the
                 // end of the text.
-                CharSequence text = mEtPassword.getText();
+                Editable text = mEtPassword.getText();
                 if (text != null) {
-                    // EditText text is Editable, which is Spannable, so this cast holds for the
-                    // edit field.
-                    Spannable spanText = (Spannable) text;
-                    Selection.setSelection(spanText, text.length());
+                    Selection.setSelection(text, text.length());
                 }
                 break;
             case R.id.iv_left:
@@ -130,13 +127,13 @@ public class WifiSettingFragment extends BaseMvpFragmentWithBar<WifiContract.Wif
     }
 
     @Override
-    public void getWifiInfoSuccess(WifiInfo2 wiFiInfo) {
+    public void getWifiInfoSuccess(WifiInfo2 wifiInfo) {
         dismissLoadingDialog();
-        mEtWifiSsid.setText(wiFiInfo.getSsid());
-        showPasswordView(wiFiInfo.isSecure());
+        mEtWifiSsid.setText(wifiInfo.getSsid());
+        showPasswordView(wifiInfo.isSecure());
         // Without a password the field keeps whatever text it already had; it is only hidden.
-        if (wiFiInfo.isSecure()) {
-            mEtPassword.setText(wiFiInfo.getPassword());
+        if (wifiInfo.isSecure()) {
+            mEtPassword.setText(wifiInfo.getPassword());
         }
     }
 

@@ -66,15 +66,15 @@ public class ModelSelectPresenter extends MvpPresenter<SaveContract.SaveView> {
         ) {
             ModelItem item = null;
             if (list.size() != 0) {
-                int model_idx = -1;
+                int modelIndex = -1;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getModel().equals(deviceInfo.getModel())) {
-                        model_idx = i;
+                        modelIndex = i;
                         break;
                     }
                 }
-                if (model_idx != -1) {
-                    list.get(model_idx).increment();
+                if (modelIndex != -1) {
+                    list.get(modelIndex).increment();
                 } else {
                     item = new ModelItem();
                 }

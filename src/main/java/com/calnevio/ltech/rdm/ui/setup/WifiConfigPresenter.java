@@ -12,13 +12,13 @@ import com.calnevio.ltech.rdm.ui.view.WifiContract;
 public class WifiConfigPresenter extends MvpPresenter<WifiContract.WifiView> {
 
     /**
-     * Sends the SSID, password and hidden flag as command 0xC2 with tag 6. The view only learns
+     * Sends the SSID, password and secure flag as command 0xC2 with tag 6. The view only learns
      * whether the exchange succeeded.
      */
-    public void saveWifi(String ssid, String passwd, boolean hidden) {
+    public void saveWifi(String ssid, String passwd, boolean secure) {
         WifiInfo2 info = new WifiInfo2();
         info.setSsid(ssid);
-        info.setSecure(hidden);
+        info.setSecure(secure);
         info.setPassword(passwd);
         MessageDispatcher.getInstance().createBuilder()
                 .setData(PacketBuilder.buildWifiConfig(info))
