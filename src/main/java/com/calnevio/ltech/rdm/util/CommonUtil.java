@@ -77,9 +77,9 @@ public class CommonUtil {
     /**
      * true gives a red background with white text; false gives gray with black text.
      */
-    public static void setStatusStyle(TextView status, boolean boo) {
-        status.setBackgroundResource(boo ? R.drawable.shape_round_solid_red : R.drawable.shape_round_gray);
-        status.setTextColor(boo ? Color.WHITE : Color.BLACK);
+    public static void setStatusStyle(TextView status, boolean selected) {
+        status.setBackgroundResource(selected ? R.drawable.shape_round_solid_red : R.drawable.shape_round_gray);
+        status.setTextColor(selected ? Color.WHITE : Color.BLACK);
     }
 
 

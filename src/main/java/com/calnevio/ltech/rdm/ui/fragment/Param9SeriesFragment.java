@@ -149,7 +149,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
     }
 
     /**
-     * The bean stays null without arguments, and reFreshData uses it without a check. The fragment
+     * The bean stays null without arguments, and refreshData uses it without a check. The fragment
      * must therefore be created through newInstance.
      */
     @Override
@@ -167,7 +167,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
         setLeftIcon(R.mipmap.icon_back);
         setRightText(R.string.send);
 
-        reFreshData(false);
+        refreshData(false);
 
         mTvDeviceName.requestFocus();
     }
@@ -177,7 +177,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
      * With isDefault set, the time fields are blanked and the boot brightness label shows the
      * restore text.
      */
-    private void reFreshData(boolean isDefault) {
+    private void refreshData(boolean isDefault) {
         mTvDeviceName.setText(mDevice9SeriesParamBean.getLabel());
         initFrequencyView();
         initCurveView(isDefault);
@@ -609,7 +609,7 @@ public class Param9SeriesFragment extends BaseMvpFragmentWithBar<SendParamContra
             // them.
             case R.id.tv_default:
                 ModelConfig.applyModelDefaults(mDevice9SeriesParamBean);
-                reFreshData(true);
+                refreshData(true);
                 break;
             case R.id.tv_right:
                 // Sends the bean as it was edited in place, together with the chosen unicast or
