@@ -6,13 +6,13 @@ import com.calnevio.ltech.rdm.transport.Packet;
  * Holds one Packet fixed at construction; no setter replaces it.
  */
 public class DeviceHolder {
-    private Packet device;
+    private Packet packet;
 
-    public DeviceHolder(Packet device) {
-        this.device = device;
+    public DeviceHolder(Packet packet) {
+        this.packet = packet;
     }
 
-    public Packet getDevice() {
-        return device;
+    public Packet getPacket() {
+        return packet;
     }
 }

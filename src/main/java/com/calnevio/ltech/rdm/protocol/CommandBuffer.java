@@ -24,10 +24,10 @@ public class CommandBuffer {
     }
     
     /**
-     * When real is true, the frame is sent at once. Otherwise it is queued with three retries.
+     * When immediate is true, the frame is sent at once. Otherwise it is queued with three retries.
      */
-    private void send(boolean real) {
-        if (real) {
+    private void send(boolean immediate) {
+        if (immediate) {
             MessageDispatcher.getInstance().createBuilder()
                     .setData(PacketBuilder.buildRawFrame(buffer))
                     .sendNow();
@@ -39,13 +39,13 @@ public class CommandBuffer {
         }
     }
     
-    public void setByte(boolean real, int pos, byte value) {
+    public void setByte(boolean immediate, int pos, byte value) {
         // An out-of-range position is ignored and nothing is sent.
         if (pos < 0 || pos >= buffer.length) {
             return;
         }
         buffer[pos] = value;
-        send(real);
+        send(immediate);
     }
     
     /**
@@ -53,7 +53,7 @@ public class CommandBuffer {
      * that doesn't fit a full repeat. With 3 values, 170 repeats fill 510 bytes and the last 2
      * become 0.
      */
-    public void setBytes (boolean real, int... values) {
+    public void setBytes (boolean immediate, int... values) {
         int times = buffer.length / values.length;
         int rest = buffer.length % values.length;
         for (int i = 0; i < times; i++) {
@@ -64,7 +64,7 @@ public class CommandBuffer {
         for (int i = 0; i < rest; i++) {
             buffer[buffer.length-i-1] = 0;
         }
-        send(real);
+        send(immediate);
     }
     
     public void clear () {

@@ -73,9 +73,9 @@ public class FirmwareSelector {
      * NumberFormatException if that part is not an integer.
      */
     public static boolean isOlderVersion (String local, String remote) {
-        String s1 = local.split("\\.")[0].replace("V", "");
-        String s2 = remote.split("\\.")[0].replace("V", "");
-        return Integer.parseInt(s1) < Integer.parseInt(s2);
+        String localMajor = local.split("\\.")[0].replace("V", "");
+        String remoteMajor = remote.split("\\.")[0].replace("V", "");
+        return Integer.parseInt(localMajor) < Integer.parseInt(remoteMajor);
     }
     
     /**

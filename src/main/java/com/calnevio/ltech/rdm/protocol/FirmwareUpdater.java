@@ -28,7 +28,7 @@ public class FirmwareUpdater {
     private String fileCrc;
     private byte[] chunkData;
     private boolean resume;
-    private String responseCrc;
+    private String replySequence;
     private boolean running;
     
     public FirmwareUpdater (Context context) {
@@ -168,15 +168,15 @@ public class FirmwareUpdater {
                     public void onSuccess (Packet response) {
                         // The reply holds the device's sequence number as hex. If the sequence
                         // plus one is not below totalChunks, the same chunk is sent again.
-                        responseCrc = MessageParser.parseAddress(response);
+                        replySequence = MessageParser.parseSequence(response);
                         // 收到序号 FFFFFFFE 表示更新失败
                         if ("FFFFFFFE"
-                                .equalsIgnoreCase(responseCrc)) {
+                                .equalsIgnoreCase(replySequence)) {
                             stop();
                             if (listener != null) {
                                 listener.onFailure();
                             }
-                        } else if (Integer.parseInt(responseCrc, 16) + 1 == totalChunks) {
+                        } else if (Integer.parseInt(replySequence, 16) + 1 == totalChunks) {
                             // 固件更新完成
                             stop();
                             if (listener != null) {
@@ -184,7 +184,7 @@ public class FirmwareUpdater {
                             }
                         } else {
                             // 固件更新过程中
-                            if (Integer.parseInt(responseCrc, 16) + 1 < totalChunks) {
+                            if (Integer.parseInt(replySequence, 16) + 1 < totalChunks) {
                                 // 上报进度
                                 if (listener != null) {
                                     // chunkIndex is still the answered chunk here. With 40 chunks,

@@ -43,10 +43,10 @@ public class MessageDispatcher {
     private List<Request> receiveQueue = Collections.synchronizedList(new ArrayList<Request>());
 
     /**
-     * sending and retryCount are only read and written on the send thread.
+     * sending and failedSendCount are only read and written on the send thread.
      */
     private boolean sending;
-    private int retryCount = 0;
+    private int failedSendCount = 0;
 
     /** Active connection reference. */
     public static a_2 connection;
@@ -238,12 +238,12 @@ public class MessageDispatcher {
     /** Sends one request over the current connection. */
     private void send(final Request request) {
         // With no connection, or while connecting, nothing is sent. A request with a callback has
-        // dispatchSuccess posted on the main thread instead.
+        // dispatchFailure posted on the main thread instead.
         if (connection == null || DeviceManager.getInstance().isConnecting()) {
             if (request.getCallback() != null) {
                 mainHandler.post(new Runnable() {
                     @Override
-                    public void run() { dispatchSuccess(request); }
+                    public void run() { dispatchFailure(request); }
                 });
             }
         } else {
@@ -268,18 +268,18 @@ public class MessageDispatcher {
                     });
                 }
                 // reconnect after every sixth failed send
-                if ((retryCount + 1) % 6 == 0) {
+                if ((failedSendCount + 1) % 6 == 0) {
                     if (connection != null) {
                         DeviceManager.getInstance().connectDevice(connection, null);
                     }
-                    retryCount = 0;
+                    failedSendCount = 0;
                 } else {
-                    retryCount++;
+                    failedSendCount++;
                 }
                 return;
             }
             // Any successful send restarts the count of consecutive failures.
-            retryCount = 0;
+            failedSendCount = 0;
             // A retry with a callback is already in receiveQueue, so only its send time is
             // refreshed and the timeout counts from this resend. A retry without a callback
             // schedules no timeout.
@@ -309,36 +309,32 @@ public class MessageDispatcher {
         }
     }
 
-    private static void dispatchSuccess(final Request request) {
-        request.getCallback().onFailure();
-    }
-
     private static void dispatchFailure(final Request request) {
         request.getCallback().onFailure();
     }
 
     // ---- cancel ----
 
-    public void cancel(int what) {
+    public void cancel(int command) {
         // -1 cancels every sub-command of the command.
-        cancelMatching(what, -1);
+        cancelMatching(command, -1);
     }
 
     /**
      * Cancellation goes to the front of each handler's queue, so it runs before pending sends and
      * responses. It is posted only when that queue is non-empty at call time.
      */
-    public void cancelMatching(int what, int arg2) {
+    public void cancelMatching(int command, int subCommand) {
         if (sendQueue.size() > 0) {
             Message reMessage = sendHandler.obtainMessage(1005);
-            reMessage.arg1 = what;
-            reMessage.arg2 = arg2;
+            reMessage.arg1 = command;
+            reMessage.arg2 = subCommand;
             sendHandler.sendMessageAtFrontOfQueue(reMessage);
         }
         if (receiveQueue.size() > 0) {
             Message reMessage = receiveHandler.obtainMessage(1006);
-            reMessage.arg1 = what;
-            reMessage.arg2 = arg2;
+            reMessage.arg1 = command;
+            reMessage.arg2 = subCommand;
             receiveHandler.sendMessageAtFrontOfQueue(reMessage);
         }
     }
@@ -359,23 +355,23 @@ public class MessageDispatcher {
         // payload, with the checksum at the second-to-last byte. The length must equal total - 6;
         // a 10-byte frame carries length 4.
         if (data.length < 4) return;
-        int xz = ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
-        if (xz != data.length - 6) return;
+        int payloadLength = ((data[2] & 0xFF) << 8) | (data[3] & 0xFF);
+        if (payloadLength != data.length - 6) return;
         if (Checksum.calculate(data) != data[data.length - 2]) return;
 
-        String preprocess = HexUtil.toHexString(data);
+        String hex = HexUtil.toHexString(data);
         final Packet result = new Packet();
         result.setDeviceId(device.n());
         // Hex positions are twice byte positions: chars 2–3 are byte 1 and chars 4–7 are bytes
         // 2–3. Data drops the 4-byte header and the 2 trailing bytes.
-        result.setLength(Integer.parseInt(preprocess.substring(4, 8), 16));
-        result.setCommand(Integer.parseInt(preprocess.substring(2, 4), 16));
-        result.setData(preprocess.substring(8, preprocess.length() - 4));
+        result.setLength(Integer.parseInt(hex.substring(4, 8), 16));
+        result.setCommand(Integer.parseInt(hex.substring(2, 4), 16));
+        result.setData(hex.substring(8, hex.length() - 4));
 
         // Only registered codes get a sub-command: the first payload byte, which also stays in
         // data.
-        if (CommandRegistry.getInstance().isValidCode(Integer.parseInt(preprocess.substring(2, 4), 16))) {
-            result.setSubCommand(Integer.parseInt(preprocess.substring(8, 10), 16));
+        if (CommandRegistry.getInstance().isValidCode(Integer.parseInt(hex.substring(2, 4), 16))) {
+            result.setSubCommand(Integer.parseInt(hex.substring(8, 10), 16));
         }
 
         // Packets the registry handles are never matched against waiting requests.

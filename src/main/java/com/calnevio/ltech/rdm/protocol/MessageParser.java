@@ -26,7 +26,7 @@ public class MessageParser {
     }
 
     /** Reads the four bytes at characters 8–15 in reversed byte order. */
-    public static String parseAddress(Packet packet) {
+    public static String parseSequence(Packet packet) {
         // Little-endian 4-byte field: bytes "11223344" at chars 8–15 return "44332211". Data needs
         // at least 16 chars.
         return packet.getData().substring(14, 16)
@@ -207,9 +207,9 @@ public class MessageParser {
         return info;
     }
 
-    // ---- Exception info ----
+    // ---- Wi-Fi info ----
 
-    public static WifiInfo2 parseAlarm(Packet packet) {
+    public static WifiInfo2 parseWifiInfo(Packet packet) {
         // Name runs from char 2 to the first "0000" on a byte boundary, the factory flag is the
         // byte 4 chars after it, and text runs from 10 chars after it to the last "0000". If
         // "0000" is absent, start is -1 and substring throws.

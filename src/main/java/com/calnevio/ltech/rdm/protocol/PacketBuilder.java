@@ -62,73 +62,73 @@ public class PacketBuilder {
     }
 
     /**
-     * address must be at least 12 hex characters, read as six bytes in order. Shorter input throws
+     * id must be at least 12 hex characters, read as six bytes in order. Shorter input throws
      * StringIndexOutOfBoundsException, and non-hex input throws NumberFormatException.
      */
-    public static byte[] buildAddressSetting(String address) {
+    public static byte[] buildSettingsRequest(String id) {
         Checksum checksum = new Checksum(0x2c, 7);
         checksum.set(1, 0x0a);
-        checksum.set(2, Integer.parseInt(address.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(address.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(address.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(address.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(address.substring(8, 10), 16));
-        checksum.set(7, Integer.parseInt(address.substring(10, 12), 16));
+        checksum.set(2, Integer.parseInt(id.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(id.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(id.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(id.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(id.substring(8, 10), 16));
+        checksum.set(7, Integer.parseInt(id.substring(10, 12), 16));
         return checksum.toBytes();
     }
 
-    public static byte[] buildAddressAndValue(String address, int arg) {
+    public static byte[] buildAddressChange(String id, int address) {
         Checksum checksum = new Checksum(0xc2, 9);
         checksum.set(1, 0x00);
-        checksum.set(2, Integer.parseInt(address.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(address.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(address.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(address.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(address.substring(8, 10), 16));
-        checksum.set(7, Integer.parseInt(address.substring(10, 12), 16));
-        // The value is sent high byte first and only its low 16 bits are kept. For example, 300
+        checksum.set(2, Integer.parseInt(id.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(id.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(id.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(id.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(id.substring(8, 10), 16));
+        checksum.set(7, Integer.parseInt(id.substring(10, 12), 16));
+        // The address is sent high byte first and only its low 16 bits are kept. For example, 300
         // becomes 0x01 0x2C.
-        checksum.set(8, (arg >> 8) & 0xff);
-        checksum.set(9, arg & 0xff);
+        checksum.set(8, (address >> 8) & 0xff);
+        checksum.set(9, address & 0xff);
         return checksum.toBytes();
     }
 
     /**
-     * address1 contributes its first four bytes. address2 and address3 contribute only their third
-     * and fourth bytes (characters 4..8).
+     * totalHex contributes its first four bytes. sentHex and succeededHex contribute only their
+     * third and fourth bytes (characters 4..8).
      */
-    public static byte[] buildLinkFrame(String address1, String address2, String address3) {
+    public static byte[] buildLinkFrame(String totalHex, String sentHex, String succeededHex) {
         Checksum checksum = new Checksum(0xc4, 9);
         checksum.set(1, 0x0b);
-        checksum.set(2, Integer.parseInt(address1.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(address1.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(address1.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(address1.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(address2.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(address2.substring(6, 8), 16));
-        checksum.set(8, Integer.parseInt(address3.substring(4, 6), 16));
-        checksum.set(9, Integer.parseInt(address3.substring(6, 8), 16));
+        checksum.set(2, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(sentHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(sentHex.substring(6, 8), 16));
+        checksum.set(8, Integer.parseInt(succeededHex.substring(4, 6), 16));
+        checksum.set(9, Integer.parseInt(succeededHex.substring(6, 8), 16));
         return checksum.toBytes();
     }
 
     /**
-     * Each of the three addresses is sent as its first four bytes in reverse order. For example,
+     * Each of the three hex values is sent as its first four bytes in reverse order. For example,
      * "AABBCCDD" becomes DD CC BB AA. data follows from index 13.
      */
-    public static byte[] buildDataFrame(String addressUnicast, String addressLocal, String addressGateway, byte[] data) {
+    public static byte[] buildDataFrame(String totalHex, String indexHex, String crcHex, byte[] data) {
         Checksum checksum = new Checksum(0x99, 12 + data.length);
-        checksum.set(1, Integer.parseInt(addressUnicast.substring(6, 8), 16));
-        checksum.set(2, Integer.parseInt(addressUnicast.substring(4, 6), 16));
-        checksum.set(3, Integer.parseInt(addressUnicast.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(addressUnicast.substring(0, 2), 16));
-        checksum.set(5, Integer.parseInt(addressLocal.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(addressLocal.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(addressLocal.substring(2, 4), 16));
-        checksum.set(8, Integer.parseInt(addressLocal.substring(0, 2), 16));
-        checksum.set(9, Integer.parseInt(addressGateway.substring(6, 8), 16));
-        checksum.set(10, Integer.parseInt(addressGateway.substring(4, 6), 16));
-        checksum.set(11, Integer.parseInt(addressGateway.substring(2, 4), 16));
-        checksum.set(12, Integer.parseInt(addressGateway.substring(0, 2), 16));
+        checksum.set(1, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(2, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(5, Integer.parseInt(indexHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(indexHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(indexHex.substring(2, 4), 16));
+        checksum.set(8, Integer.parseInt(indexHex.substring(0, 2), 16));
+        checksum.set(9, Integer.parseInt(crcHex.substring(6, 8), 16));
+        checksum.set(10, Integer.parseInt(crcHex.substring(4, 6), 16));
+        checksum.set(11, Integer.parseInt(crcHex.substring(2, 4), 16));
+        checksum.set(12, Integer.parseInt(crcHex.substring(0, 2), 16));
         for (int i = 0; i < data.length; i++) {
             checksum.set(i + 13, data[i]);
         }
@@ -140,57 +140,57 @@ public class PacketBuilder {
      * Each entry takes 8 bytes starting at 10: six id bytes, then the new address high byte first.
      * Entry 1 therefore starts at 18.
      */
-    public static byte[] buildDeviceListFrame(String addressFrom, String addressTo, List<DeviceEntry> data) {
-        Checksum checksum = new Checksum(0xc2, 9 + data.size() * 8);
+    public static byte[] buildDeviceListFrame(String totalHex, String offsetHex, List<DeviceEntry> entries) {
+        Checksum checksum = new Checksum(0xc2, 9 + entries.size() * 8);
         checksum.set(1, 0x0b);
-        checksum.set(2, Integer.parseInt(addressFrom.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(addressFrom.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(addressFrom.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(addressFrom.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(addressTo.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(addressTo.substring(6, 8), 16));
-        checksum.set(8, (data.size() >> 8) & 0xff);
-        checksum.set(9, data.size() & 0xff);
-        for (int i = 0; i < data.size(); i++) {
-            checksum.set(i * 8 + 0 + 10, Integer.parseInt(data.get(i).getId().substring(0, 2), 16));
-            checksum.set(i * 8 + 1 + 10, Integer.parseInt(data.get(i).getId().substring(2, 4), 16));
-            checksum.set(i * 8 + 2 + 10, Integer.parseInt(data.get(i).getId().substring(4, 6), 16));
-            checksum.set(i * 8 + 3 + 10, Integer.parseInt(data.get(i).getId().substring(6, 8), 16));
-            checksum.set(i * 8 + 4 + 10, Integer.parseInt(data.get(i).getId().substring(8, 10), 16));
-            checksum.set(i * 8 + 5 + 10, Integer.parseInt(data.get(i).getId().substring(10, 12), 16));
-            checksum.set(i * 8 + 6 + 10, (data.get(i).getNewAddress() >> 8) & 0xff);
-            checksum.set(i * 8 + 7 + 10, data.get(i).getNewAddress() & 0xff);
+        checksum.set(2, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(offsetHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(offsetHex.substring(6, 8), 16));
+        checksum.set(8, (entries.size() >> 8) & 0xff);
+        checksum.set(9, entries.size() & 0xff);
+        for (int i = 0; i < entries.size(); i++) {
+            checksum.set(i * 8 + 0 + 10, Integer.parseInt(entries.get(i).getId().substring(0, 2), 16));
+            checksum.set(i * 8 + 1 + 10, Integer.parseInt(entries.get(i).getId().substring(2, 4), 16));
+            checksum.set(i * 8 + 2 + 10, Integer.parseInt(entries.get(i).getId().substring(4, 6), 16));
+            checksum.set(i * 8 + 3 + 10, Integer.parseInt(entries.get(i).getId().substring(6, 8), 16));
+            checksum.set(i * 8 + 4 + 10, Integer.parseInt(entries.get(i).getId().substring(8, 10), 16));
+            checksum.set(i * 8 + 5 + 10, Integer.parseInt(entries.get(i).getId().substring(10, 12), 16));
+            checksum.set(i * 8 + 6 + 10, (entries.get(i).getNewAddress() >> 8) & 0xff);
+            checksum.set(i * 8 + 7 + 10, entries.get(i).getNewAddress() & 0xff);
         }
         return checksum.toBytes();
     }
 
     /**
      * toIntArray() must return exactly getLength() values. The declared length counts getLength(),
-     * while the loop writes toIntArray().length values. Each address takes 6 bytes from index 10,
-     * and the settings data follows the last address.
+     * while the loop writes toIntArray().length values. Each id takes 6 bytes from index 10, and
+     * the settings follow the last id.
      */
-    public static byte[] buildSettingsFrame(String addressFrom, String addressTo, List<String> addressList, SettingsBase data) {
-        Checksum checksum = new Checksum(0xc2, 9 + addressList.size() * 6 + data.getLength());
+    public static byte[] buildSettingsFrame(String totalHex, String offsetHex, List<String> ids, SettingsBase settings) {
+        Checksum checksum = new Checksum(0xc2, 9 + ids.size() * 6 + settings.getLength());
         checksum.set(1, 0x0a);
-        checksum.set(2, Integer.parseInt(addressFrom.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(addressFrom.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(addressFrom.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(addressFrom.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(addressTo.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(addressTo.substring(6, 8), 16));
-        checksum.set(8, (addressList.size() >> 8) & 0xff);
-        checksum.set(9, addressList.size() & 0xff);
-        for (int i = 0; i < addressList.size(); i++) {
-            checksum.set(i * 6 + 0 + 10, Integer.parseInt(addressList.get(i).substring(0, 2), 16));
-            checksum.set(i * 6 + 1 + 10, Integer.parseInt(addressList.get(i).substring(2, 4), 16));
-            checksum.set(i * 6 + 2 + 10, Integer.parseInt(addressList.get(i).substring(4, 6), 16));
-            checksum.set(i * 6 + 3 + 10, Integer.parseInt(addressList.get(i).substring(6, 8), 16));
-            checksum.set(i * 6 + 4 + 10, Integer.parseInt(addressList.get(i).substring(8, 10), 16));
-            checksum.set(i * 6 + 5 + 10, Integer.parseInt(addressList.get(i).substring(10, 12), 16));
+        checksum.set(2, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(offsetHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(offsetHex.substring(6, 8), 16));
+        checksum.set(8, (ids.size() >> 8) & 0xff);
+        checksum.set(9, ids.size() & 0xff);
+        for (int i = 0; i < ids.size(); i++) {
+            checksum.set(i * 6 + 0 + 10, Integer.parseInt(ids.get(i).substring(0, 2), 16));
+            checksum.set(i * 6 + 1 + 10, Integer.parseInt(ids.get(i).substring(2, 4), 16));
+            checksum.set(i * 6 + 2 + 10, Integer.parseInt(ids.get(i).substring(4, 6), 16));
+            checksum.set(i * 6 + 3 + 10, Integer.parseInt(ids.get(i).substring(6, 8), 16));
+            checksum.set(i * 6 + 4 + 10, Integer.parseInt(ids.get(i).substring(8, 10), 16));
+            checksum.set(i * 6 + 5 + 10, Integer.parseInt(ids.get(i).substring(10, 12), 16));
         }
-        int[] dataInt = data.toIntArray();
-        for (int i = 0; i < dataInt.length; i++) {
-            checksum.set(i + 10 + addressList.size() * 6, dataInt[i]);
+        int[] settingsInts = settings.toIntArray();
+        for (int i = 0; i < settingsInts.length; i++) {
+            checksum.set(i + 10 + ids.size() * 6, settingsInts[i]);
         }
         return checksum.toBytes();
     }
@@ -211,63 +211,63 @@ public class PacketBuilder {
         return checksum.toBytes();
     }
 
-    public static byte[] buildCommandWithCode(String address, int code) {
-        // The fixed pair 0xaa 0x55 sits between the six address bytes and the code.
+    public static byte[] buildCommandWithCode(String id, int code) {
+        // The fixed pair 0xaa 0x55 sits between the six id bytes and the code.
         Checksum checksum = new Checksum(0xc3, 10);
         checksum.set(1, 0x03);
-        checksum.set(2, Integer.parseInt(address.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(address.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(address.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(address.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(address.substring(8, 10), 16));
-        checksum.set(7, Integer.parseInt(address.substring(10, 12), 16));
+        checksum.set(2, Integer.parseInt(id.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(id.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(id.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(id.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(id.substring(8, 10), 16));
+        checksum.set(7, Integer.parseInt(id.substring(10, 12), 16));
         checksum.set(8, 0xaa);
         checksum.set(9, 0x55);
         checksum.set(10, code);
         return checksum.toBytes();
     }
 
-    public static byte[] buildQueryFrame(String address1, String address2, String address3) {
+    public static byte[] buildQueryFrame(String totalHex, String succeededHex, String failedHex) {
         Checksum checksum = new Checksum(0xc4, 9);
         checksum.set(1, 0x00);
-        checksum.set(2, Integer.parseInt(address1.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(address1.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(address1.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(address1.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(address2.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(address2.substring(6, 8), 16));
-        checksum.set(8, Integer.parseInt(address3.substring(4, 6), 16));
-        checksum.set(9, Integer.parseInt(address3.substring(6, 8), 16));
+        checksum.set(2, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(succeededHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(succeededHex.substring(6, 8), 16));
+        checksum.set(8, Integer.parseInt(failedHex.substring(4, 6), 16));
+        checksum.set(9, Integer.parseInt(failedHex.substring(6, 8), 16));
         return checksum.toBytes();
     }
 
     /**
      * Unlike the other builders, the count here is written low byte first at 9..10. For example,
-     * 258 addresses become 02 01. Each address takes 6 bytes from index 13, with its six bytes
+     * 258 ids become 02 01. Each id takes 6 bytes from index 13, with its six bytes
      * reversed.
      */
-    public static byte[] buildBatchQuery(String addressLocal, String addressUnicast, List<String> addresses) {
-        Checksum checksum = new Checksum(0x99, 12 + addresses.size() * 6);
+    public static byte[] buildBatchQuery(String totalHex, String offsetHex, List<String> ids) {
+        Checksum checksum = new Checksum(0x99, 12 + ids.size() * 6);
         checksum.set(1, 0x10);
         checksum.set(2, 0x32);
         checksum.set(3, 0x54);
         checksum.set(4, 0x76);
-        checksum.set(5, Integer.parseInt(addressLocal.substring(6, 8), 16));
-        checksum.set(6, Integer.parseInt(addressLocal.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(addressLocal.substring(2, 4), 16));
-        checksum.set(8, Integer.parseInt(addressLocal.substring(0, 2), 16));
-        checksum.set(9, addresses.size() & 0xff);
-        checksum.set(10, (addresses.size() >> 8) & 0xff);
-        // Only the third and fourth bytes of addressUnicast are used, in forward order.
-        checksum.set(11, Integer.parseInt(addressUnicast.substring(4, 6), 16));
-        checksum.set(12, Integer.parseInt(addressUnicast.substring(6, 8), 16));
-        for (int i = 0; i < addresses.size(); i++) {
-            checksum.set(i * 6 + 13, Integer.parseInt(addresses.get(i).substring(10, 12), 16));
-            checksum.set(i * 6 + 14, Integer.parseInt(addresses.get(i).substring(8, 10), 16));
-            checksum.set(i * 6 + 15, Integer.parseInt(addresses.get(i).substring(6, 8), 16));
-            checksum.set(i * 6 + 16, Integer.parseInt(addresses.get(i).substring(4, 6), 16));
-            checksum.set(i * 6 + 17, Integer.parseInt(addresses.get(i).substring(2, 4), 16));
-            checksum.set(i * 6 + 18, Integer.parseInt(addresses.get(i).substring(0, 2), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(8, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(9, ids.size() & 0xff);
+        checksum.set(10, (ids.size() >> 8) & 0xff);
+        // Only the third and fourth bytes of offsetHex are used, in forward order.
+        checksum.set(11, Integer.parseInt(offsetHex.substring(4, 6), 16));
+        checksum.set(12, Integer.parseInt(offsetHex.substring(6, 8), 16));
+        for (int i = 0; i < ids.size(); i++) {
+            checksum.set(i * 6 + 13, Integer.parseInt(ids.get(i).substring(10, 12), 16));
+            checksum.set(i * 6 + 14, Integer.parseInt(ids.get(i).substring(8, 10), 16));
+            checksum.set(i * 6 + 15, Integer.parseInt(ids.get(i).substring(6, 8), 16));
+            checksum.set(i * 6 + 16, Integer.parseInt(ids.get(i).substring(4, 6), 16));
+            checksum.set(i * 6 + 17, Integer.parseInt(ids.get(i).substring(2, 4), 16));
+            checksum.set(i * 6 + 18, Integer.parseInt(ids.get(i).substring(0, 2), 16));
         }
         return checksum.toBytes();
     }
@@ -285,23 +285,23 @@ public class PacketBuilder {
     /**
      * Same layout as buildLinkFrame and buildQueryFrame. Only the value at index 1 differs.
      */
-    public static byte[] buildBindFrame(String addressTarget, String arg2, String addressGateway) {
+    public static byte[] buildBindFrame(String totalHex, String confirmedHex, String unconfirmedHex) {
         Checksum checksum = new Checksum(0xc4, 9);
         checksum.set(1, 0x0a);
-        checksum.set(2, Integer.parseInt(addressTarget.substring(0, 2), 16));
-        checksum.set(3, Integer.parseInt(addressTarget.substring(2, 4), 16));
-        checksum.set(4, Integer.parseInt(addressTarget.substring(4, 6), 16));
-        checksum.set(5, Integer.parseInt(addressTarget.substring(6, 8), 16));
+        checksum.set(2, Integer.parseInt(totalHex.substring(0, 2), 16));
+        checksum.set(3, Integer.parseInt(totalHex.substring(2, 4), 16));
+        checksum.set(4, Integer.parseInt(totalHex.substring(4, 6), 16));
+        checksum.set(5, Integer.parseInt(totalHex.substring(6, 8), 16));
 
-        checksum.set(6, Integer.parseInt(arg2.substring(4, 6), 16));
-        checksum.set(7, Integer.parseInt(arg2.substring(6, 8), 16));
+        checksum.set(6, Integer.parseInt(confirmedHex.substring(4, 6), 16));
+        checksum.set(7, Integer.parseInt(confirmedHex.substring(6, 8), 16));
 
-        checksum.set(8, Integer.parseInt(addressGateway.substring(4, 6), 16));
-        checksum.set(9, Integer.parseInt(addressGateway.substring(6, 8), 16));
+        checksum.set(8, Integer.parseInt(unconfirmedHex.substring(4, 6), 16));
+        checksum.set(9, Integer.parseInt(unconfirmedHex.substring(6, 8), 16));
         return checksum.toBytes();
     }
 
-    public static byte[] buildCloseFrame() {
+    public static byte[] buildWifiInfoRequest() {
         Checksum checksum = new Checksum(0x2C, 1);
         checksum.set(1, 0x06);
         return checksum.toBytes();

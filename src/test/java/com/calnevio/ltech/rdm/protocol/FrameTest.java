@@ -26,7 +26,7 @@ public class FrameTest extends AppTestBase {
         byte[] raw = PacketBuilder.buildRawFrame(new byte[512]);
         assertEquals("A5C302010A", HexUtil.toHexString(Arrays.copyOf(raw, 5)));
         assertEquals(519, raw.length);
-        assertEquals("005CCF7F0E0101012C", payload(PacketBuilder.buildAddressAndValue("5CCF7F0E0101", 300)));
+        assertEquals("005CCF7F0E0101012C", payload(PacketBuilder.buildAddressChange("5CCF7F0E0101", 300)));
 
         WifiInfo2 wifi = new WifiInfo2();
         wifi.setSsid("ab");
@@ -72,14 +72,14 @@ public class FrameTest extends AppTestBase {
     public void repliesParse() {
         assertTrue(MessageParser.isHeaderValid(packet("005AA5")));
         assertFalse(MessageParser.isHeaderValid(packet("00A55A")));
-        assertEquals("44332211", MessageParser.parseAddress(packet("0000000011223344")));
+        assertEquals("44332211", MessageParser.parseSequence(packet("0000000011223344")));
         assertNull(MessageParser.parseInfo(packet("41420D0A43")).getVersion());
         assertEquals("V1.0", MessageParser.parseInfo(packet(HexUtil.toHexString("R\r\nV1.0\r\nD\r\n".getBytes()))).getVersion());
         assertEquals(Arrays.asList("5CCF7F0E0101", "5CCF7F0E0102"),
                 MessageParser.parseDeviceIds(packet("0A5AA500000002" + "0003" + "5CCF7F0E0101" + "5CCF7F0E0102")));
         assertEquals(25, MessageParser.parseProgress(packet("00" + "000000C8" + "00000032")));
 
-        WifiInfo2 wifi = MessageParser.parseAlarm(packet("06" + HexUtil.toHexString("Lab 0".getBytes())
+        WifiInfo2 wifi = MessageParser.parseWifiInfo(packet("06" + HexUtil.toHexString("Lab 0".getBytes())
                 + "0000010000" + HexUtil.toHexString("pass0".getBytes()) + "0000"));
         assertEquals("Lab 0 true pass0", wifi.getSsid() + " " + wifi.isSecure() + " " + wifi.getPassword());
     }

@@ -35,20 +35,20 @@ public class MessageDispatcherTest extends AppTestBase {
         Packet packet;
 
         @Subscribe
-        public void on(DeviceHolder holder) { packet = holder.getDevice(); }
+        public void on(DeviceHolder holder) { packet = holder.getPacket(); }
     }
 
     @Test
     public void repliesMatchCommandAndSubCommandFirstRequestOnly() {
         connect();
         Reply other = send(frame(0x2C, 0x07), 44);
-        Reply read = send(PacketBuilder.buildAddressSetting("5CCF7F0E0101"), 44);
+        Reply read = send(PacketBuilder.buildSettingsRequest("5CCF7F0E0101"), 44);
         waitUntil(() -> read.packet != null);
         assertNotNull(MessageParser.parseStatus("5CCF7F0E0101", read.packet));
         assertNull(other.packet);
 
-        Reply first = send(PacketBuilder.buildAddressSetting(UNKNOWN), 44);
-        Reply second = send(PacketBuilder.buildAddressSetting(UNKNOWN), 44);
+        Reply first = send(PacketBuilder.buildSettingsRequest(UNKNOWN), 44);
+        Reply second = send(PacketBuilder.buildSettingsRequest(UNKNOWN), 44);
         sync();
         inject(MessageDispatcher.connection, frame(0x2C, 0x0A, 1));
         inject(MessageDispatcher.connection, frame(0x2C, 0x07));
@@ -63,7 +63,7 @@ public class MessageDispatcherTest extends AppTestBase {
         waitUntil(() -> offline.failed);
 
         connect();
-        byte[] data = PacketBuilder.buildAddressAndValue("5CCF7F0E0101", 100);
+        byte[] data = PacketBuilder.buildAddressChange("5CCF7F0E0101", 100);
         Reply reply = new Reply();
         MessageDispatcher.getInstance().createBuilder().setData(data).setCommand(44)
                 .setTimeout(1000).setCallback(reply).send();
@@ -83,7 +83,7 @@ public class MessageDispatcherTest extends AppTestBase {
         MessageDispatcher.getInstance().createBuilder().setData(frame(0x99, 0, 0, 0, 0))
                 .setTag(153).setTimeout(5000).setCallback(chunk).send();
         Reply other = send(frame(0x2C, 0x07), 44);
-        Reply kept = send(PacketBuilder.buildAddressSetting(UNKNOWN), 44);
+        Reply kept = send(PacketBuilder.buildSettingsRequest(UNKNOWN), 44);
         sync();
         MessageDispatcher.getInstance().cancel(153);
         MessageDispatcher.getInstance().cancelMatching(44, 0x07);
@@ -98,7 +98,7 @@ public class MessageDispatcherTest extends AppTestBase {
     @Test
     public void framesFromOtherDevicesOrMalformedAreDropped() throws Exception {
         a_2 me = connect();
-        Reply reply = send(PacketBuilder.buildAddressSetting(UNKNOWN), 44);
+        Reply reply = send(PacketBuilder.buildSettingsRequest(UNKNOWN), 44);
         sync();
         java.lang.reflect.Constructor<a_2> c = a_2.class.getDeclaredConstructor(String.class,
                 java.net.SocketAddress.class, int.class);

@@ -2,7 +2,7 @@ package com.calnevio.ltech.rdm.model.bean;
 
 /**
  * The gateway's Wi-Fi settings: SSID, whether a password is set, and the password, as
- * MessageParser.parseAlarm reads them and PacketBuilder.buildWifiConfig writes them.
+ * MessageParser.parseWifiInfo reads them and PacketBuilder.buildWifiConfig writes them.
  */
 public class WifiInfo2 {
 

@@ -326,7 +326,7 @@ protected void initView() {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onDataReportEvent(DeviceHolder deviceHolder) {
-		mPresenter.onDeviceInfo(deviceHolder.getDevice());
+		mPresenter.onDeviceInfo(deviceHolder.getPacket());
 	}
 
 	@Override

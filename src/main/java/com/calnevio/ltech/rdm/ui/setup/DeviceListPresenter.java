@@ -104,7 +104,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void changeAddress(final int i, final int address) {
         MessageDispatcher.getInstance().createBuilder()
-                .setData(PacketBuilder.buildAddressAndValue(((DeviceListAdapter.DeviceItem) deviceList.get(i)).getId(), address))
+                .setData(PacketBuilder.buildAddressChange(((DeviceListAdapter.DeviceItem) deviceList.get(i)).getId(), address))
                 .setCommand(194).setRetry(0).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {
@@ -130,7 +130,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
      */
     private void readDeviceParams(final String id, final int itemPosition) {
         MessageDispatcher.getInstance().createBuilder()
-                .setData(PacketBuilder.buildAddressSetting(id))
+                .setData(PacketBuilder.buildSettingsRequest(id))
                 .setCommand(44).setRetry(10).setCallback(new ResponseCallback() {
             @Override
             public void onFailure() {

@@ -51,11 +51,11 @@ public class WifiConfigPresenter extends MvpPresenter<WifiContract.WifiView> {
 
     /**
      * Reads the current settings with command 0x2C and tag 6. The reply is passed through
-     * MessageParser.parseAlarm to the view.
+     * MessageParser.parseWifiInfo to the view.
      */
     public void loadWifiInfo() {
         MessageDispatcher.getInstance().createBuilder()
-                .setData(PacketBuilder.buildCloseFrame())
+                .setData(PacketBuilder.buildWifiInfoRequest())
                 .setCommand(0x2C).setTag(6)
                 .setCallback(new ResponseCallback() {
                     @Override
@@ -65,7 +65,7 @@ public class WifiConfigPresenter extends MvpPresenter<WifiContract.WifiView> {
 
                     @Override
                     public void onSuccess(Packet resp) {
-                        getView().getWifiInfoSuccess(MessageParser.parseAlarm(resp));
+                        getView().getWifiInfoSuccess(MessageParser.parseWifiInfo(resp));
                     }
 
                 }).send();
