@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: More -> Test; page 1 sliders and page 2 address grid write the gateway's DMX frame. */
+/** More -> Test; page 1 sliders and page 2 address grid write the gateway's DMX frame. */
 public class DmxTestScreenTest extends AppTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: More -> Feedback sends the comment and contact as a mail to an SMTP stand-in. */
+/** More -> Feedback sends the comment and contact as a mail to an SMTP stand-in. */
 public class FeedbackTest extends AppTestBase {
 
     private GreenMail mail;

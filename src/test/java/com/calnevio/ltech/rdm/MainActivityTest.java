@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import io.xlink.wifi.sdk.b_2;
 
-/** Job 4: the main screen, its Wi-Fi change toast and the double back to exit. */
+/** The main screen, its Wi-Fi change toast and the double back to exit. */
 public class MainActivityTest extends AppTestBase {
 
     @Test

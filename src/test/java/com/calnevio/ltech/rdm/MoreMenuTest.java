@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11 (the More menu and its entries) and job 17 (About shows the app's version). */
+/** The More menu and its entries, and About showing the app's version. */
 public class MoreMenuTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Jobs 1-3: welcome, guide and the two Wi-Fi hint screens. */
+/** Welcome, guide and the two Wi-Fi hint screens. */
 public class StartFlowTest extends AppTestBase {
 
     private static final int[] EN = {R.mipmap.pic_page1_en, R.mipmap.pic_page2_en,

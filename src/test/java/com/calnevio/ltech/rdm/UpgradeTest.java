@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: More -> Upgrade -> gateway firmware and device firmware, against the stand-in. */
+/** More -> Upgrade -> gateway firmware and device firmware, against the stand-in. */
 public class UpgradeTest extends AppTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.calnevio.ltech.rdm.ui.fragment.WifiSettingFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: More -> Wi-Fi setting loads the gateway's Wi-Fi, checks the lengths and saves. */
+/** More -> Wi-Fi setting loads the gateway's Wi-Fi, checks the lengths and saves. */
 public class WifiSettingTest extends AppTestBase {
 
     private Fragment screen;
