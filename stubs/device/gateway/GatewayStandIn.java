@@ -656,7 +656,7 @@ public class GatewayStandIn implements AutoCloseable {
 
     // ---- Wi-Fi setting ----
 
-    /** 06, name, 00 00, hidden flag, 00 00, password, 00 00: what the app writes and parseAlarm reads. */
+    /** 06, name, 00 00, secure flag, 00 00, password, 00 00: what the app writes and parseWifiInfo reads. */
     private byte[] wifiPayload() {
         byte[] name = wifiName.getBytes(StandardCharsets.UTF_8);
         byte[] password = wifiPassword.getBytes(StandardCharsets.UTF_8);

@@ -191,10 +191,11 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
     }
 
     /**
-     * The first 8 payload characters are read as four hex bytes, e.g. "0A1B2C3D" gives 10, 27, 44,
-     * 61. A shorter or non-hex payload throws before anything is sent. The reply is ignored.
+     * Answers a 0xC1 report with its first 8 payload characters read as four hex bytes, e.g.
+     * "0A1B2C3D" gives 10, 27, 44, 61. A shorter or non-hex payload throws before anything is
+     * sent. The reply is ignored.
      */
-    private void sendMacAddress(Packet frame) {
+    private void sendReportReply(Packet frame) {
         MessageDispatcher.getInstance().createBuilder()
                 .setData(PacketBuilder.buildConfigFrame(Integer.parseInt(frame.getData().substring(0, 2), 16),
                         Integer.parseInt(frame.getData().substring(2, 4), 16),
@@ -340,7 +341,7 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
     public void onDeviceInfo(Packet frame) {
         getHandler().removeCallbacks(finishSearchRunnable);
         MessageDispatcher.getInstance().cancel(193);
-        sendMacAddress(frame);
+        sendReportReply(frame);
         boolean exist = MessageParser.applyDeviceData(frame);
         getHandler().postDelayed(finishSearchRunnable, exist ? 0 : 30000);
         getView().refreshList(buildDeviceItems());
