@@ -53,9 +53,9 @@ public class MessageParser {
         String h = packet.getData();
 
         // Fields are one byte each, except the three gradient times and the buzzer, which are two
-        // bytes read big-endian ("FFFF" gives 65535). Chars 18–19, 26–27, 34–35, 42–43, 90–91, 98–99 and
-        // 106–107 are skipped. Data must hold at least 110 chars or substring throws. A flag is
-        // true for any nonzero byte.
+        // bytes read big-endian ("FFFF" gives 65535). Chars 18–19, 26–27, 34–35, 42–43, 90–91,
+        // 98–99 and 106–107 are skipped. Data must hold at least 110 chars or substring throws. A
+        // flag is true for any nonzero byte.
         s.setSupportFrequency(Integer.parseInt(h.substring(14, 16), 16) != 0);
         s.setFrequencyType(Integer.parseInt(h.substring(16, 18), 16));
         s.setFrequency(Integer.parseInt(h.substring(20, 22), 16));
@@ -113,16 +113,16 @@ public class MessageParser {
         switch (Integer.parseInt(originalPacket.getData().substring(0, 2), 16)) {
             case 0: {
                 for (int i = 0; i < count; i++) {
-                    // Entry i starts at 8 + 20i: 12-char id, 4-char sub type, 4-char RSSI. For
-                    // example, entry 2 spans chars 48–67. A truncated trailing entry ends the loop
-                    // instead of throwing.
+                    // Entry i starts at 8 + 20i: 12-char id, 4-char sub type (the DMX address),
+                    // 4-char RSSI (the channel count). For example, entry 2 spans chars 48–67. A
+                    // truncated trailing entry ends the loop instead of throwing.
                     int start = i * 20 + 8;
                     if (start + 20 > originalPacket.getData().length()) {
                         break;
                     }
                     String id = originalPacket.getData().substring(start, start + 12);
-                    int sub = Integer.parseInt(originalPacket.getData().substring(start + 12, start + 16), 16);
-                    int rssi = Integer.parseInt(originalPacket.getData().substring(start + 16, start + 20), 16);
+                    int address = Integer.parseInt(originalPacket.getData().substring(start + 12, start + 16), 16);
+                    int channelCount = Integer.parseInt(originalPacket.getData().substring(start + 16, start + 20), 16);
 
                     // Known ids are updated in place and new ids are appended, so the list keeps
                     // first-seen order. A repeated id within one packet updates the same entry.
@@ -134,13 +134,13 @@ public class MessageParser {
                         }
                     }
                     if (position != -1) {
-                        DeviceList.getInstance().getDevices().get(position).setAddress(sub);
-                        DeviceList.getInstance().getDevices().get(position).setChannelCount(rssi);
+                        DeviceList.getInstance().getDevices().get(position).setAddress(address);
+                        DeviceList.getInstance().getDevices().get(position).setChannelCount(channelCount);
                     } else {
                         DeviceInfo device = new DeviceInfo();
                         device.setId(id);
-                        device.setChannelCount(rssi);
-                        device.setAddress(sub);
+                        device.setChannelCount(channelCount);
+                        device.setAddress(address);
                         DeviceList.getInstance().getDevices().add(device);
                     }
                 }
