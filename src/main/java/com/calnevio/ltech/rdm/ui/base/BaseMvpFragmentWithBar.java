@@ -74,7 +74,7 @@ public abstract class BaseMvpFragmentWithBar<V extends MvpView, K extends MvpPre
     }
 
     protected void setRightIconVisible(boolean visible) {
-        // INVISIBLE, so the icon keeps its space in the toolbar when hidden.
+        // Hidden as INVISIBLE, so the icon keeps its space in the toolbar.
         mIvRight.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 

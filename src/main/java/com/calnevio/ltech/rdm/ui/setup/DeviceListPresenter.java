@@ -214,8 +214,8 @@ public class DeviceListPresenter extends MvpPresenter<DeviceListContract.DeviceL
 
     /**
      * Like searchDevices, but first asks for the version with a 2 s timeout. No reply still
-     * continues the search. A gateway version older than the default firmware stops here and shows the
-     * update tip instead.
+     * continues the search. A gateway version older than the default firmware stops here and
+     * shows the update tip instead.
      */
     private void searchDevicesWithCheck(final a_2 connection) {
         getHandler().removeCallbacks(timeoutRunnable);
